@@ -125,7 +125,7 @@ public class YACompleteinformation extends YABaseActivity implements RadioGroup.
                     AppManager.getInstance().finishActivity(YALogInPsdAc.class);
                     AppManager.getInstance().finishActivity(YALogInCodeAc.class);
                     AppManager.getInstance().finishActivity(YARegisterCodeAc.class);
-                    if (!AppManager.getInstance().isExistMainActivity("YAMainActivity")) {//判断App中的主页面是否存在，不存在则打开新主页面，存在则直接销毁当前界面
+                    if (!AppManager.getInstance().isExistMainActivity("YAAMainActivity")) {//判断App中的主页面是否存在，不存在则打开新主页面，存在则直接销毁当前界面
                         AppManager.getInstance().jumpActivity(YACompleteinformation.this, YAAMainActivity.class, null);
                     }
                     AppManager.getInstance().finishActivity(YACompleteinformation.class);

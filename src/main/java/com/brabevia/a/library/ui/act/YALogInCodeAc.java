@@ -172,7 +172,7 @@ public class YALogInCodeAc extends YABaseActivity {
                     AppManager.getInstance().finishActivity( YALogInPsdAc.class);
                     AppManager.getInstance().finishActivity( YARegisterCodeAc.class);
                     AppManager.getInstance().finishActivity( YACompleteinformation.class);
-                    if(!AppManager.getInstance().isExistMainActivity("YAMainActivity")){
+                    if(!AppManager.getInstance().isExistMainActivity("YAAMainActivity")){
                         AppManager.getInstance().jumpActivity(YALogInCodeAc.this, YAAMainActivity.class,null);
                     }
                     YaLoadingDialog.closeDialog();

@@ -141,7 +141,7 @@ public class YALogInPsdAc extends YABaseActivity {
                         PreferencesUtils.setGet_User_Block_Phone(YALogInPsdAc.this,et_text1.getText().toString());
                         AppManager.getInstance().finishActivity( YALogInCodeAc.class);
                         AppManager.getInstance().finishActivity( YARegisterCodeAc.class);
-                        if(!AppManager.getInstance().isExistMainActivity("YAMainActivity")){
+                        if(!AppManager.getInstance().isExistMainActivity("YAAMainActivity")){
                             AppManager.getInstance().jumpActivity(YALogInPsdAc.this, YAAMainActivity.class,null);
                         }
                         AppManager.getInstance().finishActivity( YALogInPsdAc.class);

@@ -89,6 +89,7 @@ public class YaRiJi3Activity extends YABaseActivity {
         } catch (Exception e) {
 
         }
+        setPhotos();
     }
 
     @Override

@@ -345,6 +345,10 @@ public class MineFragment extends YABaseFragment implements SwipeRefreshLayout.O
     }
 
     @Override
+    public void onItemLongClick(View view, int position) {
+    }
+
+    @Override
     public void onClick(View view) {
         // Opens the add-dynamic screen with no arguments. The new entry appears when onResume
         // reloads.

@@ -58,6 +58,7 @@ public class SendFragment3 extends YABaseFragment implements SwipeRefreshLayout.
             @Override
             public void run() {
                 mList.clear();
+                mList.addAll(UserDbController.getInstance(getActivity()).searchFocusOnAll());
                 setAdapter();
             }
         }, 500);

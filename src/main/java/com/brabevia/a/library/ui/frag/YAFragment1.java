@@ -25,7 +25,9 @@ import com.brabevia.a.library.ui.act.LaSoulActivity;
 import com.brabevia.a.library.ui.act.YAFeaturedUserAc;
 import com.brabevia.a.library.ui.act.YAUserInfoAc;
 import com.brabevia.a.library.ui.act.YaDongActivity;
+import com.brabevia.a.library.ui.act.YaLguessAc;
 import com.brabevia.a.library.ui.act.YaTimeActivity;
+import com.brabevia.a.library.ui.act.YaWanTuActivity;
 import com.brabevia.a.library.ui.act.YoungActivity;
 import com.brabevia.a.library.ui.ada.YADynamicAda;
 import com.brabevia.a.library.ui.ent.UserInfo;
@@ -85,6 +87,8 @@ public class YAFragment1 extends YABaseFragment implements SwipeRefreshLayout.On
         iv_time = getActivity().findViewById(R.id.iv_time);
         iv_soul = getActivity().findViewById(R.id.iv_soul);
         iv_young = getActivity().findViewById(R.id.iv_young);
+        iv_wantu = getActivity().findViewById(R.id.iv_wantu);
+        iv_tuba = getActivity().findViewById(R.id.iv_tuba);
         //设置刷新进度颜色
         swipeRefreshLayout.setColorSchemeColors(Color.parseColor("#CFC5FF"));
     }
@@ -184,6 +188,8 @@ public class YAFragment1 extends YABaseFragment implements SwipeRefreshLayout.On
         iv_time.setOnClickListener(this);
         iv_soul.setOnClickListener(this);
         iv_young.setOnClickListener(this);
+        iv_wantu.setOnClickListener(this);
+        iv_tuba.setOnClickListener(this);
 
         /**
          * 刷新
@@ -299,6 +305,14 @@ public class YAFragment1 extends YABaseFragment implements SwipeRefreshLayout.On
         } else if (v.getId() == R.id.iv_young) {
             AppManager.getInstance().jumpActivity(getActivity(), YoungActivity.class,
                     null);
+        } else if (v.getId() == R.id.iv_wantu) {
+            AppManager.getInstance().jumpActivity(getActivity(), YaWanTuActivity.class, null);
+        } else if (v.getId() == R.id.iv_tuba) {
+            AppManager.getInstance().jumpActivity(getActivity(), YaLguessAc.class, null);
+        } else if (v.getId() == R.id.tv_featuredBtn) {
+            Bundle bundle = new Bundle();
+            bundle.putString("dataType", "精选用户");
+            AppManager.getInstance().jumpActivity(getActivity(), YAFeaturedUserAc.class, bundle);
         }
 
     }

@@ -1,0 +1,7 @@
+package com.brabevia.a.library.bean;
+
+import com.brabevia.a.library.ui.ent.UserInfo;
+
+public class YaUserDataModel extends UserInfo {
+
+}

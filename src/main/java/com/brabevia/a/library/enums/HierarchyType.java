@@ -1,0 +1,5 @@
+package com.brabevia.a.library.enums;
+
+public enum HierarchyType {
+    MEDAL_BRONZE, IRON_BRONZE, GOLD_BRONZE, PLATINUM_BRONZE, DIAMOND_BRONZE
+}

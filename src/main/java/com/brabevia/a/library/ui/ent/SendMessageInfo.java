@@ -1,0 +1,5 @@
+package com.brabevia.a.library.ui.ent;
+
+public class SendMessageInfo extends ChatMessageInfo {
+
+}

@@ -1,0 +1,144 @@
+package com.brabevia.a.library.ui.frag;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brabevia.a.library.R;
+import com.brabevia.a.library.base.YABaseFragment;
+import com.brabevia.a.library.db.DynamicDbController;
+import com.brabevia.a.library.db.PreferencesUtils;
+import com.brabevia.a.library.ui.act.YAAddDynamic;
+import com.brabevia.a.library.ui.act.YADynamicDetailsAc;
+import com.brabevia.a.library.ui.act.YAUserInfoAc;
+import com.brabevia.a.library.ui.ada.YADynamicAda;
+import com.brabevia.a.library.ui.ent.YADynamicDetailsInfo;
+import com.brabevia.a.library.ui.ent.YADynamicInfo;
+import com.brabevia.a.library.utils.AppManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * All posts, newest first; reloaded on every resume.
+ */
+public class DaTingFragment extends YABaseFragment implements YADynamicAda.OnItemClickListener {
+
+    public interface OnStrategy {
+        void getStrategy(boolean strategy);
+    }
+
+    /** Set by the lobby; YAAddDynamic calls it when a guide is published. */
+    public static OnStrategy onStrategy;
+
+    private RecyclerView dt_recyclerView;
+    private TextView dt_nullData;
+    private TextView dt_publishBtn;
+    private List<YADynamicInfo> mList = new ArrayList<>();
+    private YADynamicAda mAdapter;
+
+    @Override
+    protected void initArguments(Bundle arguments) {
+    }
+
+    @Override
+    protected int initRootView() {
+        return R.layout.fragment_da_ting;
+    }
+
+    @Override
+    protected void initView() {
+        dt_recyclerView = getActivity().findViewById(R.id.dt_recyclerView);
+        dt_nullData = getActivity().findViewById(R.id.dt_nullData);
+        dt_publishBtn = getActivity().findViewById(R.id.dt_publishBtn);
+    }
+
+    @Override
+    protected void initListener() {
+        dt_publishBtn.setOnClickListener(this);
+    }
+
+    @Override
+    public void initData() {
+    }
+
+    @Override
+    protected void loadData() {
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        mList.clear();
+        mList.addAll(DynamicDbController.getInstance(getActivity()).searchAll());
+        setAdapter();
+    }
+
+    public void setAdapter() {
+        if (mList.size() > 0) {
+            if (mAdapter == null) {
+                dt_recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+                mAdapter = new YADynamicAda(getActivity(), mList);
+                mAdapter.setOnItemClickListener(this);
+                dt_recyclerView.setAdapter(mAdapter);
+            } else {
+                mAdapter.notifyDataSetChanged();
+            }
+            dt_recyclerView.setVisibility(View.VISIBLE);
+            dt_nullData.setVisibility(View.GONE);
+        } else {
+            dt_recyclerView.setVisibility(View.GONE);
+            dt_nullData.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void onItemClick(View view, int position) {
+        YADynamicInfo d = mList.get(position);
+        if (view.getId() == R.id.ll_subBtn || view.getId() == R.id.tv_plBtn) {
+            YADynamicDetailsInfo info = new YADynamicDetailsInfo();
+            info.setAutoincrementID(d.getAutoincrementID());
+            info.setId(d.getId());
+            info.setHeadimg(d.getHeadimg());
+            info.setNickname(d.getNickname());
+            info.setTag(d.getTag());
+            info.setTime(d.getTime());
+            info.setDesc(d.getDesc());
+            info.setPhotos(d.getPhotos());
+            info.setReadNum(d.getReadNum());
+            info.setCommentNum(d.getCommentNum());
+            info.setLikeNum(d.getLikeNum());
+            info.setIsCommentUser(d.getIsCommentUser());
+            info.setIsLikeUser(d.getIsLikeUser());
+            info.setCommentTxt(d.getCommentTxt());
+            info.setPhone(d.getPhone());
+            info.setSex(d.getSex());
+            info.setCity(d.getCity());
+            info.setState(d.getState());
+            info.setCountry(d.getCountry());
+            info.setAge(d.getAge());
+            info.setIsblack(d.getIsblack());
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("dynamicDetailsInfo", info);
+            AppManager.getInstance().jumpActivity(getActivity(), YADynamicDetailsAc.class, bundle);
+        } else if (view.getId() == R.id.iv_dyimg && !d.getPhone().equals(PreferencesUtils.getPhone())) {
+            Bundle bundle = new Bundle();
+            bundle.putString("phone", d.getPhone());
+            AppManager.getInstance().jumpActivity(getActivity(), YAUserInfoAc.class, bundle);
+        }
+    }
+
+    @Override
+    public void onItemLongClick(View view, int position) {
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == R.id.dt_publishBtn) {
+            AppManager.getInstance().jumpActivity(getActivity(), YAAddDynamic.class, null);
+        }
+    }
+}

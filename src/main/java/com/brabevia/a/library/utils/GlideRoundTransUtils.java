@@ -1,0 +1,20 @@
+package com.brabevia.a.library.utils;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.brabevia.a.library.R;
+
+public class GlideRoundTransUtils {
+
+    public static void loadHeadImg(Context context, ImageView imageView, String url) {
+        Glide.with(context)
+                .load(url)
+                .apply(RequestOptions.circleCropTransform()
+                        .placeholder(R.mipmap.ic_launcher)
+                        .error(R.mipmap.ic_launcher))
+                .into(imageView);
+    }
+}
