@@ -10,8 +10,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.brabevia.a.library.ui.act.YALogInPsdAc;
@@ -38,11 +36,10 @@ public class AppStartTest {
         Class<?> launcher = Class.forName(launch.getComponent().getClassName());
         Activity main = Robolectric.buildActivity(launcher.asSubclass(Activity.class), launch).setup().get();
         View decor = main.getWindow().getDecorView();
-        StringBuilder texts = new StringBuilder();
-        collectTexts(decor, texts);
+        String texts = TestSupport.texts(decor);
         System.out.println("Screen texts:\n" + texts);
-        assertTrue(texts.toString().contains("故宫"));
-        assertTrue(texts.toString().contains("这是旅行的第1天"));
+        assertTrue(texts.contains("故宫"));
+        assertTrue(texts.contains("这是旅行的第1天"));
 
         Bitmap bitmap = Bitmap.createBitmap(Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
@@ -61,19 +58,5 @@ public class AppStartTest {
             next = shadowOf(main).getNextStartedActivity();
         }
         assertEquals(YALogInPsdAc.class.getName(), next.getComponent().getClassName());
-    }
-
-    private static void collectTexts(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectTexts(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
     }
 }
