@@ -64,6 +64,9 @@ public class YACompleteinformation extends YABaseActivity implements RadioGroup.
         et_text2 = (TextView) findViewById(R.id.et_text2);
         tv_okBtn = (TextView) findViewById(R.id.tv_okBtn);
         fl_titleViewBG = (FrameLayout) findViewById(R.id.fl_titleViewBG);
+        rg_home = (RadioGroup) findViewById(R.id.rg_home);
+        rb_1 = (RadioButton) findViewById(R.id.rb_1);
+        rb_2 = (RadioButton) findViewById(R.id.rb_2);
     }
 
     @Override
@@ -76,6 +79,7 @@ public class YACompleteinformation extends YABaseActivity implements RadioGroup.
         iv_back.setOnClickListener(this);
         tv_okBtn.setOnClickListener(this);
         et_text2.setOnClickListener(this);
+        rg_home.setOnCheckedChangeListener(this);
     }
 
     @Override
@@ -140,6 +144,7 @@ public class YACompleteinformation extends YABaseActivity implements RadioGroup.
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
+        sex = checkedId == R.id.rb_2 ? 2 : 1;
     }
 
     private List<LocalMedia> selectList = new ArrayList<>();
