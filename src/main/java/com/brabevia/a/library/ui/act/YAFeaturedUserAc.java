@@ -1,60 +1,25 @@
 package com.brabevia.a.library.ui.act;
 
-import android.os.Bundle;
-import android.view.View;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.brabevia.a.library.R;
-import com.brabevia.a.library.base.YABaseActivity;
 import com.brabevia.a.library.db.PreferencesUtils;
 import com.brabevia.a.library.db.UserDbController;
 import com.brabevia.a.library.dialog.location.GPSLocation;
-import com.brabevia.a.library.ui.ada.YABlockedAda;
 import com.brabevia.a.library.ui.ent.UserInfo;
-import com.brabevia.a.library.utils.AppManager;
-import com.brabevia.a.library.utils.StateBarTranslucentUtils;
 import com.brabevia.a.library.utils.YaStringUtils;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Nearby users (dataType 附近的人: same city as the reported location, everyone while none is
  * reported) or featured users (any other dataType).
  */
-public class YAFeaturedUserAc extends YABaseActivity implements YABlockedAda.OnItemClickListener {
-    private TextView iv_back;
-    private TextView tv_title;
-    private RecyclerView recyclerView;
-    private TextView tv_nullData;
-    private List<UserInfo> mList = new ArrayList<>();
+public class YAFeaturedUserAc extends YAUserListAc {
 
     @Override
-    protected int initRootView() {
-        StateBarTranslucentUtils.setAndroidNativeLightStatusBar(this, 2);
-        return R.layout.activity_ya_featured_user;
+    protected String title() {
+        return getIntent().getStringExtra("dataType");
     }
 
     @Override
-    protected void initTitle() {
-    }
-
-    @Override
-    protected void initViews() {
-        iv_back = findViewById(R.id.iv_back);
-        tv_title = findViewById(R.id.tv_title);
-        recyclerView = findViewById(R.id.recyclerView);
-        tv_nullData = findViewById(R.id.tv_nullData);
-    }
-
-    @Override
-    protected void initData() {
-        String dataType = getIntent().getStringExtra("dataType");
-        tv_title.setText(dataType);
-        boolean nearby = "附近的人".equals(dataType);
+    protected void loadUsers() {
+        boolean nearby = "附近的人".equals(title());
         String city = nearby ? GPSLocation.getGPSLocation(this).getCity() : null;
         for (UserInfo info : UserDbController.getInstance(this).searchAll()) {
             if (info.getPhone().equals(PreferencesUtils.getPhone())) {
@@ -63,34 +28,6 @@ public class YAFeaturedUserAc extends YABaseActivity implements YABlockedAda.OnI
             if (nearby ? (YaStringUtils.isTxtNull(city) || city.equals(info.getCity())) : info.getIsFeatured() == 1) {
                 mList.add(info);
             }
-        }
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        YABlockedAda adapter = new YABlockedAda(this, mList);
-        adapter.setOnItemClickListener(this);
-        recyclerView.setAdapter(adapter);
-        tv_nullData.setVisibility(mList.size() > 0 ? View.GONE : View.VISIBLE);
-    }
-
-    @Override
-    protected void initListener() {
-        iv_back.setOnClickListener(this);
-    }
-
-    @Override
-    public void onItemClick(View view, int position) {
-        Bundle bundle = new Bundle();
-        bundle.putString("phone", mList.get(position).getPhone());
-        AppManager.getInstance().jumpActivity(this, YAUserInfoAc.class, bundle);
-    }
-
-    @Override
-    public void onItemLongClick(View view, int position) {
-    }
-
-    @Override
-    public void onClick(View view) {
-        if (view.getId() == R.id.iv_back) {
-            onBackPressedAct(this);
         }
     }
 }

@@ -32,7 +32,7 @@ public class YAMailboxAc extends YABaseActivity {
     @Override
     protected int initRootView() {
         StateBarTranslucentUtils.setAndroidNativeLightStatusBar(this, 2);
-        return R.layout.activity_ya_mailbox;
+        return R.layout.activity_ya_list;
     }
 
     @Override
