@@ -90,28 +90,10 @@ public class YAUserInfoAc extends YABaseActivity {
             bundle.putString("head", userInfo.getHeadimg());
             AppManager.getInstance().jumpActivity(this, YASendMsgAc.class, bundle);
         } else if (view.getId() == R.id.tv_focusBtn) {
-            UserInfo info = new UserInfo();
-            info.setPhone(PreferencesUtils.getPhone());
-            info.setPassword(PreferencesUtils.getPassword());
-            info.setNickname(PreferencesUtils.getNikeName());
-            info.setDesc(PreferencesUtils.getDesc());
-            info.setSex(PreferencesUtils.getSex());
-            info.setTag(PreferencesUtils.getTag());
-            info.setCity(PreferencesUtils.getCity());
-            info.setState(PreferencesUtils.getState());
-            info.setCountry(PreferencesUtils.getCountry());
-            info.setAge(PreferencesUtils.getAge());
-            info.setHeadimg(PreferencesUtils.getHead());
-            info.setPhotoslist(PreferencesUtils.getPhotoslist());
-            info.setBlockUserPhone(PreferencesUtils.getBlockUserPhone());
-            info.setLikeDynamic(PreferencesUtils.getLikeDynamic());
-            info.setLikeUser(PreferencesUtils.getLikeUser());
-            info.setCommentUserDynamic(PreferencesUtils.getCommentUserDynamic());
+            UserInfo info = UserDbController.getInstance(this).searchGetUserInfo(PreferencesUtils.getPhone());
             String item = userInfo.getPhone() + ",";
             info.setFocusOnUser(isFocused() ? PreferencesUtils.getFocusOnUser().replace(item, "")
                     : PreferencesUtils.getFocusOnUser() + item);
-            info.setFanUser(PreferencesUtils.getFanUser());
-            info.setPostUser(PreferencesUtils.getPostUser());
             UserDbController.getInstance(this).update(this, info);
             setFocusBtn();
         }
