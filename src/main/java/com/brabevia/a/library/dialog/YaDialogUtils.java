@@ -17,7 +17,6 @@ import androidx.appcompat.app.AppCompatDialog;
 import com.brabevia.a.library.R;
 import com.brabevia.a.library.bean.YaUserDataModel;
 import com.brabevia.a.library.ui.act.YAAddDynamic;
-import com.brabevia.a.library.ui.act.YaLguessAc;
 import com.brabevia.a.library.utils.GlideRoundTransUtils;
 
 import java.util.ArrayList;
@@ -75,22 +74,31 @@ public class YaDialogUtils {
     }
 
     private void showTwoBtn(Dialog dialog, DialogTwoBtnClickListener listener, List<String> data) {
-        dialog.findViewById(R.id.tv_left).setOnClickListener(v -> {
-            dialog.dismiss();
-            listener.OnLeftBtnClick(data);
+        dialog.findViewById(R.id.tv_left).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                listener.OnLeftBtnClick(data);
+            }
         });
-        dialog.findViewById(R.id.tv_right).setOnClickListener(v -> {
-            dialog.dismiss();
-            listener.OnRightBtnClick(data);
+        dialog.findViewById(R.id.tv_right).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                listener.OnRightBtnClick(data);
+            }
         });
         dialog.show();
     }
 
     private void showOneBtn(Context context, String title, String text, DialogOneBtnBackClickListener listener) {
         Dialog dialog = build(context, title, text, null, "确定", false);
-        dialog.findViewById(R.id.tv_right).setOnClickListener(v -> {
-            dialog.dismiss();
-            listener.OnOneClick(text);
+        dialog.findViewById(R.id.tv_right).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                listener.OnOneClick(text);
+            }
         });
         dialog.show();
     }
@@ -114,17 +122,26 @@ public class YaDialogUtils {
         TextView tv_center = dialog.findViewById(R.id.tv_center);
         tv_top.setText(top);
         tv_center.setText(center);
-        tv_top.setOnClickListener(v -> {
-            dialog.dismiss();
-            listener.OnTopClick();
+        tv_top.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                listener.OnTopClick();
+            }
         });
-        tv_center.setOnClickListener(v -> {
-            dialog.dismiss();
-            listener.OnCenterClick();
+        tv_center.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                listener.OnCenterClick();
+            }
         });
-        dialog.findViewById(R.id.tv_bottom).setOnClickListener(v -> {
-            dialog.dismiss();
-            listener.OnBottomClick();
+        dialog.findViewById(R.id.tv_bottom).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                listener.OnBottomClick();
+            }
         });
         dialog.show();
     }
@@ -157,10 +174,13 @@ public class YaDialogUtils {
         v_pic.setVisibility(View.VISIBLE);
         v_pic.setText(name);
         v_pic.setBackgroundColor(Color.parseColor(color));
-        dialog.findViewById(R.id.tv_right).setOnClickListener(v -> {
-            dialog.dismiss();
-            activity.startActivityForResult(new Intent(activity, YAAddDynamic.class), requestCode);
-            listener.OnOneClick(name);
+        dialog.findViewById(R.id.tv_right).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                activity.startActivityForResult(new Intent(activity, YAAddDynamic.class), requestCode);
+                listener.OnOneClick(name);
+            }
         });
         dialog.show();
     }
@@ -185,9 +205,12 @@ public class YaDialogUtils {
 
     public void showMatchingToast(Context context, DialogOneBtnClickListener listener) {
         Dialog dialog = build(context, "恭喜", "本次获得2分", null, "确定", false);
-        dialog.findViewById(R.id.tv_right).setOnClickListener(v -> {
-            dialog.dismiss();
-            listener.OnOneClick();
+        dialog.findViewById(R.id.tv_right).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                listener.OnOneClick();
+            }
         });
         dialog.show();
     }
@@ -196,19 +219,25 @@ public class YaDialogUtils {
         Dialog dialog = build(activity, "写评论", null, "取消", "确定", true);
         EditText et_input = dialog.findViewById(R.id.et_input);
         et_input.setVisibility(View.VISIBLE);
-        dialog.findViewById(R.id.tv_left).setOnClickListener(v -> dialog.dismiss());
-        dialog.findViewById(R.id.tv_right).setOnClickListener(v -> {
-            dialog.dismiss();
-            listener.OnOneClick(et_input.getText().toString());
+        dialog.findViewById(R.id.tv_left).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+        dialog.findViewById(R.id.tv_right).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                listener.OnOneClick(et_input.getText().toString());
+            }
         });
         dialog.show();
     }
 
-    /** Both buttons pass [phone, headimg, nickname]; the labels follow what each caller does with them. */
+    /** Both buttons pass [phone, headimg, nickname]: the left opens the profile, the right the chat. */
     public void showMatchUserDialog(Activity activity, YaUserDataModel user, DialogTwoBtnClickListener listener) {
-        boolean diary = activity instanceof YaLguessAc;
-        Dialog dialog = build(activity, "匹配成功", user.getNickname(),
-                diary ? "去聊天" : "看主页", diary ? "离开" : "去聊天", true);
+        Dialog dialog = build(activity, "匹配成功", user.getNickname(), "看主页", "去聊天", true);
         showHead(dialog, activity, user.getHeadimg());
         showTwoBtn(dialog, listener, Arrays.asList(user.getPhone(), user.getHeadimg(), user.getNickname()));
     }
@@ -217,9 +246,12 @@ public class YaDialogUtils {
         Dialog dialog = build(activity, "为你匹配到", user.getNickname() + "  " + user.getAge() + "岁",
                 null, "确定", true);
         showHead(dialog, activity, user.getHeadimg());
-        dialog.findViewById(R.id.tv_right).setOnClickListener(v -> {
-            dialog.dismiss();
-            listener.OnOneClick();
+        dialog.findViewById(R.id.tv_right).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                listener.OnOneClick();
+            }
         });
         dialog.show();
     }

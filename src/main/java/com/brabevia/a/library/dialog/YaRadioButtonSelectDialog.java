@@ -40,15 +40,26 @@ public class YaRadioButtonSelectDialog extends AppCompatDialog {
                 rb.setChecked(true);
             }
             final int position = i;
-            rb.setOnClickListener(v -> listener.onItemClick(v, position, items));
+            rb.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    listener.onItemClick(v, position, items);
+                }
+            });
         }
-        tv_cancel.setOnClickListener(v -> {
-            dismiss();
-            listener.onCancelClick(v);
+        tv_cancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+                listener.onCancelClick(v);
+            }
         });
-        tv_ok.setOnClickListener(v -> {
-            dismiss();
-            listener.onSavelClick(items);
+        tv_ok.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+                listener.onSavelClick(items);
+            }
         });
     }
 }

@@ -1,6 +1,7 @@
 package com.brabevia.a.library.dialog;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.DatePicker;
 
 import androidx.appcompat.app.AppCompatDialog;
@@ -24,11 +25,19 @@ public class YaStatisticsTimeChoiceDialog extends AppCompatDialog {
             String[] ymd = current.split("-");
             dp_date.updateDate(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]) - 1, Integer.parseInt(ymd[2]));
         }
-        findViewById(R.id.tv_cancel).setOnClickListener(v -> dismiss());
-        findViewById(R.id.tv_ok).setOnClickListener(v -> {
-            dismiss();
-            listener.onOKBtnClick(String.format(Locale.US, "%04d-%02d-%02d",
-                    dp_date.getYear(), dp_date.getMonth() + 1, dp_date.getDayOfMonth()));
+        findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
+        findViewById(R.id.tv_ok).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+                listener.onOKBtnClick(String.format(Locale.US, "%04d-%02d-%02d",
+                        dp_date.getYear(), dp_date.getMonth() + 1, dp_date.getDayOfMonth()));
+            }
         });
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -45,13 +46,16 @@ public class YaInputTextMsgDialog extends AppCompatDialog {
                 }
             }
         });
-        findViewById(R.id.tv_send).setOnClickListener(v -> {
-            String text = et_input.getText().toString();
-            if (mOnTextSendListener != null) {
-                mOnTextSendListener.onClickSend(text);
+        findViewById(R.id.tv_send).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String text = et_input.getText().toString();
+                if (mOnTextSendListener != null) {
+                    mOnTextSendListener.onClickSend(text);
+                }
+                et_input.setText("");
+                dismiss();
             }
-            et_input.setText("");
-            dismiss();
         });
     }
 

@@ -221,12 +221,9 @@ public class LaSoulActivity extends YABaseActivity {
      * 随机用户
      */
     private int getUserInfoListRandom(List<YaUserDataModel> wenInfoList) {
-        // Gives -1..size-2, and -1 becomes 1. For size 5, draws 0..4 turn into -1..3, so index 1
-        // comes up twice as often and index 4 never. Size 0 makes nextInt throw
-        // IllegalArgumentException. Size 1 returns 1, which is out of range.
-        int randomNumber = new Random().nextInt(wenInfoList.size()) - 1;//产生随机数的方式
-        if (randomNumber >= 0) return randomNumber;
-        else return 1;
+        // Gives 0..size-1, each user equally likely. Size 0 makes nextInt throw
+        // IllegalArgumentException.
+        return new Random().nextInt(wenInfoList.size());//产生随机数的方式
     }
 
     private String parseJsonFile() throws IOException {

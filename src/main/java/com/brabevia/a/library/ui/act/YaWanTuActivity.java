@@ -127,10 +127,9 @@ public class YaWanTuActivity extends YABaseActivity {
         // The asset file is reread and parsed on every pick.
         List<YaUserDataModel> userDataModels = YaUserGsonUtil.userData(parseJsonFile());
         Random randomUtil = new Random();
-        // nextInt gives 0..size-1, so subtracting 1 gives -1..size-2, and -1 is mapped to 1. With
-        // 10 users, i falls in 0..8. An empty list makes nextInt throw IllegalArgumentException.
-        int i = randomUtil.nextInt(userDataModels.size()) - 1;
-        i = i >= 0 ? i : 1;
+        // nextInt gives 0..size-1, each user equally likely. An empty list makes nextInt throw
+        // IllegalArgumentException.
+        int i = randomUtil.nextInt(userDataModels.size());
         return userDataModels.get(i);
     }
 
