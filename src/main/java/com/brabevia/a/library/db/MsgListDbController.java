@@ -25,10 +25,15 @@ public class MsgListDbController {
         return instance;
     }
 
-    /** Replaces the signed-in user's conversation row with that peer. */
+    /** Adds the signed-in user's conversation row with that peer, unless there is one already. */
     public void insert(ChatMessageInfo info) {
-        delete(info.getTo_user_phone());
-        DbHelper.db(app).insert(DbHelper.T_MSG_LIST, null, values(info));
+        Cursor c = DbHelper.db(app).query(DbHelper.T_MSG_LIST, null, "phone=? AND to_user_phone=?",
+                new String[]{PreferencesUtils.getPhone(), info.getTo_user_phone()}, null, null, null);
+        boolean exists = c.moveToFirst();
+        c.close();
+        if (!exists) {
+            DbHelper.db(app).insert(DbHelper.T_MSG_LIST, null, values(info));
+        }
     }
 
     public void update(ChatMessageInfo info) {

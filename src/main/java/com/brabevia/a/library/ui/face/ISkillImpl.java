@@ -40,7 +40,7 @@ public class ISkillImpl implements ISkill {
     @Override
     public void goToCustomerService(Context context) {
         Bundle bundle = new Bundle();
-        bundle.putString("username", "客服");
+        bundle.putString("username", "客服小旅");
         bundle.putString("phone", "88888888888");
         bundle.putString("head", "http://file.example/d5b52202105251338425649.png");
         AppManager.getInstance().jumpActivity(context, YASendMsgAc.class, bundle);
