@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brabevia.a.library.db.DynamicDbController;
 import com.brabevia.a.library.db.PreferencesUtils;
+import com.brabevia.a.library.db.UserDbController;
 import com.brabevia.a.library.ui.act.YAAddDynamic;
 import com.brabevia.a.library.ui.act.YADynamicDetailsAc;
 import com.brabevia.a.library.ui.act.YALogInCodeAc;
@@ -75,7 +76,7 @@ public class PostsTest {
     }
 
     private RecyclerView list(int id) {
-        idle(100);
+        idle(600);
         return lobby.findViewById(id);
     }
 
@@ -98,10 +99,21 @@ public class PostsTest {
     }
 
     private YADynamicInfo stored(int id) {
-        for (YADynamicInfo d : DynamicDbController.getInstance(lobby).searchMyAll(SEED_PHONE)) {
+        for (YADynamicInfo d : DynamicDbController.getInstance(lobby).searchAll()) {
             if (d.getId() == id) return d;
         }
         return null;
+    }
+
+    /** Likes the row's post and likes it again: heart, count and stored count go up and back. */
+    private void likeTwice(RecyclerView list, int pos, int id) {
+        for (int liked : new int[]{1, 0}) {
+            list.getChildAt(pos).findViewById(R.id.tv_likeBtn).performClick();
+            idle(100);
+            View row = list.getChildAt(pos);
+            assertEquals(liked == 1 ? R.mipmap.yya_like_true_pic : R.mipmap.yya_like_flase_pic, heart(row));
+            assertEquals(liked + "|" + liked, text(row, R.id.tv_likeBtn) + "|" + stored(id).getLikeNum());
+        }
     }
 
     private Uri image(String name) throws Exception {
@@ -251,11 +263,7 @@ public class PostsTest {
     public void myPostsListLikeAndDelete() {
         clickText(lobby.getWindow().getDecorView(), "我的");
         RecyclerView mine = list(R.id.recyclerView3);
-        View row = mine.getChildAt(0);
-        row.findViewById(R.id.tv_likeBtn).performClick();
-        idle(100);
-        assertEquals(R.mipmap.yya_like_true_pic, heart(mine.getChildAt(0)));
-        assertEquals(1, stored(50101).getLikeNum());
+        likeTwice(mine, 0, 50101);
 
         mine.getChildAt(0).findViewById(R.id.iv_moreBtn).performClick();
         confirm("确定删除");
@@ -263,5 +271,33 @@ public class PostsTest {
         assertNull(stored(50101));
         assertEquals(View.GONE, mine.getVisibility());
         assertTrue(texts(lobby.getWindow().getDecorView()).contains("暂无数据"));
+        clickText(lobby.getWindow().getDecorView(), "大厅");
+        assertEquals(5, list(R.id.dt_recyclerView).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void feedLikesReportsBlocksAndDeletesMine() {
+        RecyclerView feed = list(R.id.dt_recyclerView);
+        likeTwice(feed, 0, 50505);
+        feed.getChildAt(0).findViewById(R.id.iv_moreBtn).performClick();
+        confirm("举报此内容");
+        Intent report = started(lobby, YARepoetAc.class);
+        assertEquals("阿远1", report.getStringExtra("username") + report.getIntExtra("type", 0));
+        feed.getChildAt(0).findViewById(R.id.iv_moreBtn).performClick();
+        confirm("加入黑名单");
+        confirm("加入黑名单");
+        assertEquals("阿远", UserDbController.getInstance(lobby).searchBlackAll().get(0).getNickname());
+        assertEquals(5, list(R.id.dt_recyclerView).getAdapter().getItemCount());
+        assertFalse(texts(feed).contains("阿远"));
+        clickText(lobby.getWindow().getDecorView(), "首页");
+        assertEquals(5, list(R.id.recyclerView).getAdapter().getItemCount());
+
+        clickText(lobby.getWindow().getDecorView(), "大厅");
+        feed.scrollToPosition(3);
+        list(R.id.dt_recyclerView).findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.iv_moreBtn).performClick();
+        confirm("确定删除");
+        assertEquals("删除成功!", ShadowToast.getTextOfLatestToast());
+        assertNull(stored(50101));
+        assertEquals(4, feed.getAdapter().getItemCount());
     }
 }

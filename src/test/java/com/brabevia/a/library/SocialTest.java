@@ -93,7 +93,7 @@ public class SocialTest {
 
     private void tab(int id) {
         lobby.findViewById(id).performClick();
-        idle(0);
+        idle(600);
     }
 
     private void backToLobby() {
@@ -181,7 +181,7 @@ public class SocialTest {
         assertEquals("关注|", focus.getText() + "|" + PreferencesUtils.getFocusOnUser());
         focus.performClick();
 
-        backToLobby();
+        tab(R.id.lobby_tab4);
         assertEquals(1, count(lobby, R.id.recyclerViewll));
         assertTrue(screen(lobby).contains("海边的风"));
         row(lobby, R.id.recyclerViewll, 0, R.id.ll_subBtn).performClick();
@@ -246,11 +246,12 @@ public class SocialTest {
         send(chat, "在吗");
         assertEquals(2, count(chat, R.id.recyclerViewMsgTxt));
         assertTrue(screen(chat).contains("在吗"));
-        YASendMsgAc cs = chat(CS, "客服");
+        YASendMsgAc cs = chat(CS, "客服小旅");
         assertEquals(View.GONE, cs.findViewById(R.id.title_more).getVisibility());
         send(cs, "hi");
         idle(1000);
         assertEquals(2, count(cs, R.id.recyclerViewMsgTxt));
+        chat(C, "晚风吹过");
         backToLobby();
         assertEquals(2, count(lobby, R.id.recyclerViewMsg));
         String s = screen(lobby);
@@ -266,19 +267,20 @@ public class SocialTest {
         assertEquals(C + ",", PreferencesUtils.getBlockUserPhone());
         idle(2000);
         assertTrue(chat.isFinishing());
-        backToLobby();
+        tab(R.id.lobby_tab2);
         assertEquals(5, count(lobby, R.id.recyclerView));
     }
 
     @Test
     public void conversationsOpenAndDeleteMailboxAndNews() {
         send(chat(C, "晚风吹过"), "你好");
-        chat(CS, "客服");
+        chat(CS, "客服小旅");
         tab(R.id.lobby_tab3);
         backToLobby();
         assertEquals(2, count(lobby, R.id.recyclerViewMsg));
         row(lobby, R.id.recyclerViewMsg, 0, R.id.ll_subBtn).performClick();
-        assertEquals(CS, next(YASendMsgAc.class).getStringExtra("phone"));
+        Intent cs = next(YASendMsgAc.class);
+        assertEquals(CS + ((TextView) main.findViewById(R.id.tv_keBtn)).getText(), cs.getStringExtra("phone") + cs.getStringExtra("username"));
         row(lobby, R.id.recyclerViewMsg, 1, R.id.ll_subBtn).performClick();
         assertEquals(C, next(YASendMsgAc.class).getStringExtra("phone"));
         android.app.Dialog shown = latestDialog();

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Lifecycle;
 
 import com.brabevia.a.library.R;
 import com.brabevia.a.library.base.YABaseActivity;
@@ -19,7 +20,8 @@ import com.brabevia.a.library.utils.AppManager;
 import com.brabevia.a.library.utils.StateBarTranslucentUtils;
 
 /**
- * The lobby: five tabs over one container, each fragment added once and shown or hidden.
+ * The lobby: five tabs over one container, each fragment added once and shown or hidden; only the
+ * shown one is resumed, so each tab reloads its data when it is shown.
  */
 public class YaDatingActivity extends YABaseActivity implements DaTingFragment.OnStrategy {
     private TextView iv_back;
@@ -64,9 +66,9 @@ public class YaDatingActivity extends YABaseActivity implements DaTingFragment.O
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < fragments.length; i++) {
             if (i == index) {
-                ft.show(fragments[i]);
+                ft.show(fragments[i]).setMaxLifecycle(fragments[i], Lifecycle.State.RESUMED);
             } else {
-                ft.hide(fragments[i]);
+                ft.hide(fragments[i]).setMaxLifecycle(fragments[i], Lifecycle.State.STARTED);
             }
             tabs[i].setTextColor(Color.parseColor(i == index ? "#7B6CF6" : "#666666"));
         }

@@ -11,19 +11,25 @@ import com.brabevia.a.library.R;
 import com.brabevia.a.library.base.YABaseFragment;
 import com.brabevia.a.library.db.DynamicDbController;
 import com.brabevia.a.library.db.PreferencesUtils;
+import com.brabevia.a.library.db.UserDbController;
+import com.brabevia.a.library.dialog.YaDialogUtils;
 import com.brabevia.a.library.ui.act.YAAddDynamic;
 import com.brabevia.a.library.ui.act.YADynamicDetailsAc;
+import com.brabevia.a.library.ui.act.YARepoetAc;
 import com.brabevia.a.library.ui.act.YAUserInfoAc;
 import com.brabevia.a.library.ui.ada.YADynamicAda;
+import com.brabevia.a.library.ui.ent.UserInfo;
 import com.brabevia.a.library.ui.ent.YADynamicDetailsInfo;
 import com.brabevia.a.library.ui.ent.YADynamicInfo;
 import com.brabevia.a.library.utils.AppManager;
+import com.brabevia.a.library.utils.CustomToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * All posts, newest first; reloaded on every resume.
+ * All posts, newest first; reloaded on every resume. Rows open, like, delete my own post, or block
+ * and report another's, as in MineFragment.
  */
 public class DaTingFragment extends YABaseFragment implements YADynamicAda.OnItemClickListener {
 
@@ -72,6 +78,10 @@ public class DaTingFragment extends YABaseFragment implements YADynamicAda.OnIte
     @Override
     public void onResume() {
         super.onResume();
+        reload();
+    }
+
+    private void reload() {
         mList.clear();
         mList.addAll(DynamicDbController.getInstance(getActivity()).searchAll());
         setAdapter();
@@ -97,7 +107,7 @@ public class DaTingFragment extends YABaseFragment implements YADynamicAda.OnIte
 
     @Override
     public void onItemClick(View view, int position) {
-        YADynamicInfo d = mList.get(position);
+        final YADynamicInfo d = mList.get(position);
         if (view.getId() == R.id.ll_subBtn || view.getId() == R.id.tv_plBtn) {
             YADynamicDetailsInfo info = new YADynamicDetailsInfo();
             info.setAutoincrementID(d.getAutoincrementID());
@@ -128,6 +138,66 @@ public class DaTingFragment extends YABaseFragment implements YADynamicAda.OnIte
             Bundle bundle = new Bundle();
             bundle.putString("phone", d.getPhone());
             AppManager.getInstance().jumpActivity(getActivity(), YAUserInfoAc.class, bundle);
+        } else if (view.getId() == R.id.tv_likeBtn) {
+            UserInfo me = UserDbController.getInstance(getActivity()).searchGetUserInfo(PreferencesUtils.getPhone());
+            String item = d.getId() + ",";
+            if (PreferencesUtils.getLikeDynamic().contains(String.valueOf(d.getId()))) {
+                me.setLikeDynamic(PreferencesUtils.getLikeDynamic().replace(item, ""));
+                d.setLikeNum(d.getLikeNum() - 1);
+                d.setIsLikeUser(d.getIsLikeUser().replace(d.getPhone() + ",", ""));
+            } else {
+                me.setLikeDynamic(PreferencesUtils.getLikeDynamic() + item);
+                d.setLikeNum(d.getLikeNum() + 1);
+                d.setIsLikeUser(d.getIsLikeUser() + d.getPhone() + ",");
+            }
+            UserDbController.getInstance(getActivity()).update(getActivity(), me);
+            DynamicDbController.getInstance(getActivity()).update(d);
+            setAdapter();
+        } else if (view.getId() == R.id.iv_moreBtn && d.getPhone().equals(PreferencesUtils.getPhone())) {
+            YaDialogUtils.getInstance().showToastDialog(getActivity(), "温馨提示", "确定删除当前攻略吗", "再想想", "确定删除", true, new YaDialogUtils.DialogTwoBtnClickListener() {
+                @Override
+                public void OnRightBtnClick(List<String> s) {
+                    DynamicDbController.getInstance(getActivity()).delete(d.getId());
+                    reload();
+                    CustomToast.INSTANCE.showToast(getActivity(), "删除成功!");
+                }
+
+                @Override
+                public void OnLeftBtnClick(List<String> s) {
+                }
+            });
+        } else if (view.getId() == R.id.iv_moreBtn) {
+            YaDialogUtils.getInstance().showSetUserToastDialog(getActivity(), "加入黑名单", "举报此内容", new YaDialogUtils.DialogThreeBtnClickListener() {
+                @Override
+                public void OnTopClick() {
+                    YaDialogUtils.getInstance().showToastDialog(getActivity(), "温馨提示", "确定把 “" + d.getNickname() + "“ 加入黑名单?", "取消", "加入黑名单", true, new YaDialogUtils.DialogTwoBtnClickListener() {
+                        @Override
+                        public void OnRightBtnClick(List<String> s) {
+                            PreferencesUtils.setGet_User_Block_Phone(getActivity(), d.getPhone());
+                            UserInfo me = UserDbController.getInstance(getActivity()).searchGetUserInfo(PreferencesUtils.getPhone());
+                            me.setBlockUserPhone(PreferencesUtils.getBlockUserPhone() + d.getPhone() + ",");
+                            UserDbController.getInstance(getActivity()).update(getActivity(), me);
+                            reload();
+                        }
+
+                        @Override
+                        public void OnLeftBtnClick(List<String> s) {
+                        }
+                    });
+                }
+
+                @Override
+                public void OnCenterClick() {
+                    Bundle bundle = new Bundle();
+                    bundle.putString("username", d.getNickname());
+                    bundle.putInt("type", 1);
+                    AppManager.getInstance().jumpActivity(getActivity(), YARepoetAc.class, bundle);
+                }
+
+                @Override
+                public void OnBottomClick() {
+                }
+            });
         }
     }
 

@@ -336,10 +336,11 @@ public class MineFragment extends YABaseFragment implements SwipeRefreshLayout.O
                 dynamicInfo.setIsLikeUser(mList.get(position).getIsLikeUser() + mList.get(position).getPhone() + ",");
             }
 
-            // The user record is written first and the dynamic second. Both writes complete before
-            // the list is redrawn.
+            // The user record is written first and the dynamic second; the row then takes the
+            // stored copy, so the redraw and the next toggle start from the new count.
             UserDbController.getInstance(getActivity()).update(getActivity(), userInfo);
             DynamicDbController.getInstance(getActivity()).update(dynamicInfo);
+            mList.set(position, dynamicInfo);
             setAdapter();
         }
     }
