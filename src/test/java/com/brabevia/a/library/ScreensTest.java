@@ -10,11 +10,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -139,8 +141,7 @@ public class ScreensTest {
         assertEquals("0", ((TextView) m.findViewById(R.id.used)).getText().toString());
     }
 
-    private static int heart(TextView v) {
-        Drawable d = v.getCompoundDrawables()[0];
+    private static int centre(Drawable d) {
         Bitmap b = Bitmap.createBitmap(d.getIntrinsicWidth(), d.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
         d.setBounds(0, 0, b.getWidth(), b.getHeight());
         d.draw(new Canvas(b));
@@ -150,9 +151,9 @@ public class ScreensTest {
     @Test
     public void likedHeartLooksDifferent() {
         TextView like = open(YADynamicDetailsAc.class, "dynamicDetailsInfo", post()).findViewById(R.id.tv_likeBtn);
-        int before = heart(like);
+        int before = centre(like.getCompoundDrawables()[0]);
         like.performClick();
-        assertNotEquals(before, heart(like));
+        assertNotEquals(before, centre(like.getCompoundDrawables()[0]));
     }
 
     @Test
@@ -211,7 +212,7 @@ public class ScreensTest {
     }
 
     @Test
-    public void timeCapsuleOpensUsersCapsule() {
+    public void timeCapsuleOpensUsersCapsule() throws Exception {
         YaTimeActivity a = fromHome(R.id.iv_time, YaTimeActivity.class);
         RecyclerView list = a.findViewById(R.id.recyclerView);
         list.getChildAt(0).findViewById(R.id.ll_subBtn).performClick();
@@ -220,7 +221,15 @@ public class ScreensTest {
         assertEquals(u.getHeadimg(), e.getIntent().getStringExtra("setIcon_qg"));
         assertEquals(u.getNickname(), ((TextView) e.findViewById(R.id.elimination_name)).getText().toString());
         assertEquals(u.getDesc(), ((TextView) e.findViewById(R.id.elimination_signature)).getText().toString());
-        assertTrue(e.findViewById(R.id.elimination_icon_qg).isShown());
+        ImageView icon = e.findViewById(R.id.elimination_icon_qg);
+        assertTrue(icon.isShown());
+        int colour = centre(Drawable.createFromStream(app().getAssets().open(u.getHeadimg().replace("file:///android_asset/", "")), null));
+        assertNotEquals(Color.WHITE, colour);
+        for (int i = 0; i < 100 && icon.getDrawable() == null; i++) {
+            Thread.sleep(50);
+            idle(0);
+        }
+        assertEquals(colour, centre(icon.getDrawable()));
     }
 
     @Test

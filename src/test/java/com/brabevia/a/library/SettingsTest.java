@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -111,6 +113,10 @@ public class SettingsTest {
     public void reportNeedsATypeThenConfirmsAndCloses() {
         Intent intent = new Intent(app(), YARepoetAc.class).putExtra("type", 1).putExtra("username", "海边的风");
         YARepoetAc report = start(YARepoetAc.class, intent);
+        View submit = report.findViewById(R.id.tv_btn);
+        ((ScrollView) submit.getParent().getParent()).scrollTo(0, submit.getBottom());
+        Rect seen = new Rect();
+        assertTrue(submit.getGlobalVisibleRect(seen) && seen.height() == submit.getHeight());
         assertEquals("请选择举报类型", click(report, R.id.tv_btn));
         ((CheckBox) report.findViewById(R.id.cb3)).setChecked(true);
         click(report, R.id.tv_btn);
