@@ -204,7 +204,10 @@ public class YaDialogUtils {
     }
 
     public void showMatchingToast(Context context, DialogOneBtnClickListener listener) {
-        Dialog dialog = build(context, "恭喜", "本次获得2分", null, "确定", false);
+        showOneBtn(build(context, "恭喜", "本次获得2分", null, "确定", false), listener);
+    }
+
+    private void showOneBtn(Dialog dialog, DialogOneBtnClickListener listener) {
         dialog.findViewById(R.id.tv_right).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -246,14 +249,7 @@ public class YaDialogUtils {
         Dialog dialog = build(activity, "为你匹配到", user.getNickname() + "  " + user.getAge() + "岁",
                 null, "确定", true);
         showHead(dialog, activity, user.getHeadimg());
-        dialog.findViewById(R.id.tv_right).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-                listener.OnOneClick();
-            }
-        });
-        dialog.show();
+        showOneBtn(dialog, listener);
     }
 
     private void showHead(Dialog dialog, Context context, String url) {
