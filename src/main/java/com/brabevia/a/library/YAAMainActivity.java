@@ -224,11 +224,11 @@ public class YAAMainActivity extends YABaseActivity implements RadioGroup.OnChec
 
                         @Override
                         public void OnRightBtnClick(List<String> data) {
-                            // Logout clears the session immediately, with no delay, and closes
-                            // YASettingAc rather than this screen.
+                            // Logout clears the session immediately, with no delay, opens the login
+                            // and closes this screen.
                             PreferencesUtils.clear(YAAMainActivity.this);
                             isSignIn(YAAMainActivity.this);
-                            AppManager.getInstance().finishActivity(YASettingAc.class);
+                            AppManager.getInstance().finishActivity(YAAMainActivity.class);
                         }
                     });
                 }else if(item.getItemId()==R.id.tv_keBtn) {
@@ -361,7 +361,7 @@ public class YAAMainActivity extends YABaseActivity implements RadioGroup.OnChec
     protected void onResume() {
         super.onResume();
         // With no stored phone, every resume schedules a new login launch. The launch runs on a
-        // Timer thread 2 ms later, not on the main thread.
+        // Timer thread 2 ms later, not on the main thread; the timer then ends its thread.
         if (YaStringUtils.isTxtNull(PreferencesUtils.getPhone())) {
             Intent intent = new Intent(this, YALogInPsdAc.class);
             Timer timer2 = new Timer();
@@ -369,6 +369,7 @@ public class YAAMainActivity extends YABaseActivity implements RadioGroup.OnChec
                 @Override
                 public void run() {
                     YAAMainActivity.this.startActivity(intent);
+                    timer2.cancel();
                 }
             }, 2);
         }
@@ -418,6 +419,7 @@ public class YAAMainActivity extends YABaseActivity implements RadioGroup.OnChec
                         if (from != null) {
                             ft.hide(from);
                         }
+                        ft.add(android.R.id.content, to).commitAllowingStateLoss();
                     } else {
                         if (from != null) {
                             ft.hide(from);

@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
@@ -64,6 +65,12 @@ public class AccountTest {
         Intent intent = shadowOf(a).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return intent;
+    }
+
+    /** The code the SMS stand-in last sent. */
+    static String sentCode() {
+        List<ShadowLog.LogItem> sent = ShadowLog.getLogsForTag("SmsCodeSender");
+        return sent.get(sent.size() - 1).msg.substring(5, 11);
     }
 
     static String dialogTexts() {
@@ -123,7 +130,10 @@ public class AccountTest {
         ((CheckBox) login.findViewById(R.id.checkBox)).setChecked(true);
         set(login, R.id.et_text2, "12345");
         assertEquals("请输入正确的验证码", click(login, R.id.tv_okBtn));
-        set(login, R.id.et_text2, "123456");
+        set(login, R.id.et_text2, String.format("%06d", (Integer.parseInt(sentCode()) + 1) % 1000000));
+        ShadowToast.reset();
+        assertEquals("请输入正确的验证码", click(login, R.id.tv_okBtn));
+        set(login, R.id.et_text2, sentCode());
         login.findViewById(R.id.tv_okBtn).performClick();
         idle(3000);
         assertEquals(SEED_PHONE, PreferencesUtils.getPhone());
@@ -138,7 +148,8 @@ public class AccountTest {
         assertEquals(SEED_PHONE, ((TextView) register.findViewById(R.id.et_text1)).getText().toString());
         assertEquals("该手机号已注册，请直接登录", click(register, R.id.tv_getCodeBtn));
         set(register, R.id.et_text1, NEW_PHONE);
-        set(register, R.id.et_text2, "123456");
+        register.findViewById(R.id.tv_getCodeBtn).performClick();
+        set(register, R.id.et_text2, sentCode());
         set(register, R.id.et_text3, "pw1234");
         assertEquals("请勾选同意并认真阅读用户协议和隐私政策", click(register, R.id.tv_okBtn));
         ((CheckBox) register.findViewById(R.id.checkBox)).setChecked(true);
@@ -156,7 +167,8 @@ public class AccountTest {
         info.findViewById(R.id.tv_okBtn).performClick();
         idle(3000);
         UserInfo user = UserDbController.getInstance(app()).searchGetUserInfo(NEW_PHONE);
-        assertEquals("新来的|pw1234|2", user.getNickname() + "|" + user.getPassword() + "|" + user.getSex());
+        assertEquals("新来的|2", user.getNickname() + "|" + user.getSex());
+        assertFalse(user.getPassword().contains("pw1234"));
         assertEquals(Calendar.getInstance().get(Calendar.YEAR) + 1 - 2000, user.getAge());
         assertEquals(NEW_PHONE, PreferencesUtils.getPhone());
         next(info, YAAMainActivity.class);

@@ -165,7 +165,7 @@ public class MainScreenTest {
         assertEquals("铜旅行箱", text(box, R.id.tv_box));
         assertEquals("你可以升级你的旅行箱了", text(box, R.id.tv_upgrade));
         click(box, R.id.tv_guize);
-        assertTrue(texts(dialogView()).contains("机票多于20张时可升级旅行箱，每次升级消耗20张机票"));
+        assertTrue(texts(dialogView()).contains("机票满20张时可升级旅行箱，每次升级消耗20张机票"));
         press("确定");
         click(box, R.id.tv_btn1);
         assertEquals("已领取", toast());
@@ -195,15 +195,28 @@ public class MainScreenTest {
         shadowOf(main).receiveResult(r.intent, shadowOf(box).getResultCode(), shadowOf(box).getResultIntent());
         assertEquals("4/61", counters());
 
-        box = Robolectric.buildActivity(YaBoxActivity.class, new Intent().putExtra("used", "20")).setup().get();
+        box = Robolectric.buildActivity(YaBoxActivity.class, new Intent().putExtra("used", "19")).setup().get();
         click(box, R.id.tv_btn);
         assertEquals("不满足升级条件", toast());
+        assertEquals("距下个等级，还需1张机票", text(box, R.id.tv_upgrade));
         assertEquals("铜旅行箱", text(box, R.id.tv_box));
         box = Robolectric.buildActivity(YaBoxActivity.class, new Intent().putExtra("used", "21")
                 .putExtra("hierarchyType", HierarchyType.DIAMOND_BRONZE)).setup().get();
         click(box, R.id.tv_btn);
         assertEquals("你已满级，无需升级", toast());
         assertEquals("您已满级", text(box, R.id.tv_upgrade));
+        click(box, R.id.tv_btn1);
+        assertEquals("已领取", toast());
+        box.onBackPressed();
+        assertEquals(21, shadowOf(box).getResultIntent().getIntExtra("ticket", 0));
+    }
+
+    @Test
+    public void switchingToANewHomeFragmentShowsIt() {
+        androidx.fragment.app.Fragment home = new androidx.fragment.app.Fragment();
+        main.switchFragment(home);
+        idle(0);
+        assertTrue(home.isAdded() && !home.isHidden());
     }
 
     @Test
@@ -245,8 +258,10 @@ public class MainScreenTest {
         press("退出登录");
         assertEquals("", PreferencesUtils.getPhone());
         assertOpened(YALogInPsdAc.class, started());
+        assertTrue(main.isFinishing());
 
         signIn(SEED_PHONE);
+        main = Robolectric.buildActivity(YAAMainActivity.class).setup().get();
         PreferenceManager.getDefaultSharedPreferences(main).edit().putString("userPhone", SEED_PHONE).apply();
         menu(R.id.tv_zxbtn);
         assertTrue(texts(dialogView()).contains("申请注销后"));

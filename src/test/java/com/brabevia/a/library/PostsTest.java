@@ -112,7 +112,8 @@ public class PostsTest {
             idle(100);
             View row = list.getChildAt(pos);
             assertEquals(liked == 1 ? R.mipmap.yya_like_true_pic : R.mipmap.yya_like_flase_pic, heart(row));
-            assertEquals(liked + "|" + liked, text(row, R.id.tv_likeBtn) + "|" + stored(id).getLikeNum());
+            assertEquals(liked + "|" + liked + "|" + (liked == 1 ? SEED_PHONE + "," : ""),
+                    text(row, R.id.tv_likeBtn) + "|" + stored(id).getLikeNum() + "|" + stored(id).getIsLikeUser());
         }
     }
 
@@ -243,6 +244,8 @@ public class PostsTest {
         YADynamicDetailsAc details = open(YADynamicDetailsAc.class, lobby);
         View d = details.getWindow().getDecorView();
         assertEquals(2, photos(d));
+        details.findViewById(R.id.tv_likeBtn).performClick();
+        assertEquals(SEED_PHONE + ",", stored(50505).getIsLikeUser());
 
         details.findViewById(R.id.title_more).performClick();
         confirm("举报此内容");
@@ -273,6 +276,27 @@ public class PostsTest {
         assertTrue(texts(lobby.getWindow().getDecorView()).contains("暂无数据"));
         clickText(lobby.getWindow().getDecorView(), "大厅");
         assertEquals(5, list(R.id.dt_recyclerView).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void likeMatchesTheWholeIdNotAPartOfAnother() {
+        YADynamicInfo part = stored(50101);
+        part.setId(101);
+        DynamicDbController.getInstance(lobby).insert(part);
+        clickText(lobby.getWindow().getDecorView(), "我的");
+        RecyclerView mine = list(R.id.recyclerView3);
+        mine.getChildAt(1).findViewById(R.id.tv_likeBtn).performClick();
+        idle(100);
+        assertEquals(R.mipmap.yya_like_flase_pic, heart(mine.getChildAt(0)));
+        likeTwice(mine, 0, 101);
+        mine.getChildAt(0).performClick();
+        YADynamicDetailsAc details = open(YADynamicDetailsAc.class, lobby);
+        View d = details.getWindow().getDecorView();
+        assertEquals(R.mipmap.yya_like_flase_pic, heart(d));
+        for (String shown : new String[]{"1|50101,101,", "0|50101,"}) {
+            details.findViewById(R.id.tv_likeBtn).performClick();
+            assertEquals(shown, text(d, R.id.tv_likeBtn) + "|" + PreferencesUtils.getLikeDynamic());
+        }
     }
 
     @Test

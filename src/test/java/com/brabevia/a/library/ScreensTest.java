@@ -4,14 +4,18 @@ import static com.brabevia.a.library.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -37,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -169,17 +174,26 @@ public class ScreensTest {
         }
         assertEquals("女", ((TextView) a.findViewById(R.id.soul_sex)).getText().toString());
         Dialog picker = latestDialog();
-        a.findViewById(R.id.tv_btn).performClick();
+        View match = a.findViewById(R.id.tv_btn);
+        match.performClick();
+        assertFalse(match.isEnabled());
         for (int i = 0; i < 150 && latestDialog() == picker; i++) {
             Thread.sleep(100);
             idle(0);
         }
+        assertTrue(match.isEnabled());
         String shown = dialogText();
         YaUserDataModel hit = null;
         for (YaUserDataModel u : YaUserGsonUtil.userData(new GetJsonDataUtil().getJson(app(), "user_data.json"))) {
             if (shown.contains(u.getNickname() + "  " + u.getAge())) hit = u;
         }
         assertEquals(shown, 2, hit.getSex());
+        Dialog result = latestDialog();
+        match.performClick();
+        a.finish();
+        Thread.sleep(5500);
+        idle(0);
+        assertSame(result, latestDialog());
     }
 
     @Test
@@ -197,6 +211,18 @@ public class ScreensTest {
             assertEquals(nick, UserDbController.getInstance(app()).searchGetUserInfo(i.getStringExtra("phone")).getNickname());
             assertTrue(a.isFinishing());
         }
+    }
+
+    @Test
+    public void nearbyUsersEndTheirLocationRequestOnAFix() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        open(YAFeaturedUserAc.class, "dataType", "附近的人");
+        LocationManager lm = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+        assertEquals(1, shadowOf(lm).getLocationRequests(LocationManager.NETWORK_PROVIDER).size());
+        shadowOf(lm).simulateLocation(new Location(LocationManager.NETWORK_PROVIDER));
+        idle(0);
+        assertEquals(0, shadowOf(lm).getLocationRequests(LocationManager.NETWORK_PROVIDER).size());
     }
 
     @Test
@@ -241,6 +267,9 @@ public class ScreensTest {
         toasts(b, R.id.tv_btn, "请输入内容");
         type(b, "考试没考好");
         YaRiJi3Activity c = next(b, YaRiJi3Activity.class);
+        YaRiJi3Activity back = open(YaRiJi3Activity.class);
+        back.findViewById(R.id.iv_back).performClick();
+        assertTrue(back.isFinishing());
         GridView grid = c.findViewById(R.id.gridView);
         assertEquals(1, grid.getAdapter().getCount());
         assertTrue(grid.getChildCount() > 0);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 
 import com.brabevia.a.library.ui.ent.UserInfo;
+import com.brabevia.a.library.utils.YaPasswordUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,6 +27,7 @@ public class UserDbController {
     }
 
     public void insert(UserInfo info) {
+        info.setPassword(YaPasswordUtils.hash(info.getPassword()));
         DbHelper.db(app).insert(DbHelper.T_USER, null, values(info));
     }
 

@@ -198,7 +198,7 @@ public class YaDialogUtils {
     }
 
     public void showgame(Context context, DialogOneBtnBackClickListener listener) {
-        showOneBtn(context, "旅行箱规则", "1. 机票多于20张时可升级旅行箱，每次升级消耗20张机票；\n"
+        showOneBtn(context, "旅行箱规则", "1. 机票满20张时可升级旅行箱，每次升级消耗20张机票；\n"
                 + "2. 每次升级后可领取一次10张机票；\n"
                 + "3. 旅行箱共五级：铜、铁、黄金、铂金、钻石，钻石为满级。", listener);
     }

@@ -29,9 +29,9 @@ public class GPSLocation {
 
     public static GPSLocationEnt getGPSLocation(Activity mActivity) {
         if (!(info == null)) {
-            // Non-short-circuit OR. The cache counts as filled only when a coordinate is above
-            // zero. Otherwise each call runs a fresh lookup.
-            if (info.getLat() > 0 | info.getLog() > 0) {
+            // Non-short-circuit OR. The cache counts as filled once a coordinate is set (not
+            // zero). Otherwise each call runs a fresh lookup.
+            if (info.getLat() != 0 | info.getLog() != 0) {
                 Log.e("TAG", "GPSLocationEnt-info==:" + "有数据");
                 return info;
             }
@@ -56,8 +56,10 @@ public class GPSLocation {
                 }
 
                 //当位置发生变化的时候进行通知，即调用了requestLocationUpdates方法之后位置发生变化会通知调用该方法
+                // The first update ends the request, so no listener stays registered after a fix.
                 @Override
                 public void onLocationChanged(Location location) {
+                    locationManager.removeUpdates(this);
                 }
             };
             //这里注册的是一个网络定位

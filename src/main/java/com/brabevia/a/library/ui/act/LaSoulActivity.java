@@ -126,7 +126,9 @@ public class LaSoulActivity extends YABaseActivity {
                     return;
                 }
                 // Waits 5000 ms off the main thread, then posts the dialog back to the UI thread,
-                // where views must be touched.
+                // where views must be touched. The button waits with it, and a screen closed
+                // meanwhile shows no dialog.
+                tv_btn.setEnabled(false);
                 new Thread() {
                     @Override
                     public void run() {
@@ -139,6 +141,10 @@ public class LaSoulActivity extends YABaseActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                tv_btn.setEnabled(true);
+                                if (isFinishing() || isDestroyed()) {
+                                    return;
+                                }
                                 try {
                                     // Exceptions other than IOException from randomUser are not
                                     // caught here and reach the UI thread.
@@ -229,16 +235,18 @@ public class LaSoulActivity extends YABaseActivity {
     private String parseJsonFile() throws IOException {
         InputStream in = getAssets().open("user_data.json");
         // Decodes with the platform default charset. Lines are joined without separators, which
-        // leaves JSON content intact.
-        BufferedReader reader = new BufferedReader(new InputStreamReader(in));
-        StringBuffer sb = new StringBuffer();
-        while (true) {
-            String line = reader.readLine();
-            if (line == null) {
-                break;
+        // leaves JSON content intact. Closing the reader closes the asset stream too, also when a
+        // read fails.
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(in))) {
+            StringBuffer sb = new StringBuffer();
+            while (true) {
+                String line = reader.readLine();
+                if (line == null) {
+                    break;
+                }
+                sb.append(line);
             }
-            sb.append(line);
+            return sb.toString();
         }
-        return sb.toString();
     }
 }

@@ -123,6 +123,7 @@ public class YABlocked extends YABaseActivity implements SwipeRefreshLayout.OnRe
                 @Override
                 public void OnRightBtnClick(List<String> txt) {
                     /**把用户移出 黑名单**/
+                    final UserInfo unblocked = mList.get(position);
                     PreferencesUtils.setGet_User_Block_Phone(YABlocked.this, mList.get(position).getPhone());
                     UserInfo info = new UserInfo();
                     info.setPhone(PreferencesUtils.getPhone());
@@ -150,7 +151,9 @@ public class YABlocked extends YABaseActivity implements SwipeRefreshLayout.OnRe
                         @Override
                         public void run() {
                             YaLoadingDialog.closeDialog();
-                            mList.remove(position);
+                            // By the user, not the position: a refresh meanwhile has already
+                            // reloaded the list without them.
+                            mList.remove(unblocked);
                             setAdapter();
                         }
                     }, 2000);

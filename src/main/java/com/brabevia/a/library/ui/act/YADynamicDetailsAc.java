@@ -199,10 +199,10 @@ public class YADynamicDetailsAc extends YABaseActivity implements YACommentAda.O
             friends_circle_item_image_layout.setVisibility(View.GONE);
         }
 
-        // The liked state is read from the comma-separated id list in preferences. An empty list
-        // means not liked.
+        // The liked state is read from the comma-separated id list in preferences, matching whole
+        // entries only, so 50101 in the list does not mark 101 liked. An empty list means not liked.
         if (!YaStringUtils.isTxtNull(PreferencesUtils.getLikeDynamic())) {
-            if (PreferencesUtils.getLikeDynamic().contains(String.valueOf(info.getId()))) {
+            if (("," + PreferencesUtils.getLikeDynamic()).contains("," + info.getId() + ",")) {
                 Drawable drawable = mContext.getResources().getDrawable(R.mipmap.yya_like_true_pic);
                 tv_likeBtn.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
             } else {
@@ -287,14 +287,24 @@ public class YADynamicDetailsAc extends YABaseActivity implements YACommentAda.O
     protected void initListener() {
         iv_back.setOnClickListener(this);
         tv_likeBtn.setOnClickListener(this);
+        iv_dyimg.setOnClickListener(this);
         title_more.setOnClickListener(this);
         tv_plBtn.setOnClickListener(this);
     }
 
     /**
-     * Kept across calls, so repeated taps on the comment button reuse one Timer.
+     * Kept across calls, so repeated taps on the comment button reuse one Timer. It is cancelled
+     * in onDestroy.
      */
     private Timer timer;
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
 
     private void showSoft() {
         try {
@@ -407,17 +417,18 @@ public class YADynamicDetailsAc extends YABaseActivity implements YACommentAda.O
             info2.setFanUser(PreferencesUtils.getFanUser());
             info2.setPostUser(PreferencesUtils.getPostUser());
 
-            // Toggles the like using "id," entries. If the id is found, it is removed, likeNum
-            // drops by one and "phone," is removed from isLikeUser. Otherwise all three are added.
-            // For example, liking 5 with "3,9," gives "3,9,5,".
-            if (PreferencesUtils.getLikeDynamic().contains(String.valueOf(info.getId()))) {
-                info2.setLikeDynamic(PreferencesUtils.getLikeDynamic().replaceAll(String.valueOf(info.getId()) + ",", ""));
+            // Toggles the like using whole "id," entries. If the id is found, that entry alone is
+            // removed, likeNum drops by one and the current user's "phone," is removed from
+            // isLikeUser. Otherwise all three are added. For example, liking 5 with "3,9,55," gives
+            // "3,9,55,5,", and unliking it gives "3,9,55," again.
+            if (("," + PreferencesUtils.getLikeDynamic()).contains("," + info.getId() + ",")) {
+                info2.setLikeDynamic(("," + PreferencesUtils.getLikeDynamic()).replace("," + info.getId() + ",", ",").substring(1));
                 info.setLikeNum(info.getLikeNum() - 1);
-                info.setIsLikeUser(info.getIsLikeUser().replaceAll(info.getPhone() + ",", ""));
+                info.setIsLikeUser(info.getIsLikeUser().replaceAll(PreferencesUtils.getPhone() + ",", ""));
             } else {
                 info2.setLikeDynamic(PreferencesUtils.getLikeDynamic() + String.valueOf(info.getId()) + ",");
                 info.setLikeNum(info.getLikeNum() + 1);
-                info.setIsLikeUser(info.getIsLikeUser() + info.getPhone() + ",");
+                info.setIsLikeUser(info.getIsLikeUser() + PreferencesUtils.getPhone() + ",");
             }
 
             UserDbController.getInstance(this).update(this, info2);

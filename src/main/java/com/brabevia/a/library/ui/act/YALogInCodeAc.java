@@ -35,6 +35,8 @@ public class YALogInCodeAc extends YABaseActivity {
     private CheckBox checkBox;
     private TextView tv_tetx1;
     private TextView tv_tetx2;
+    private String codePhone;
+    private String code;
     @Override
     protected int initRootView() {
         StateBarTranslucentUtils.setAndroidNativeLightStatusBar(this, 0);
@@ -111,7 +113,8 @@ public class YALogInCodeAc extends YABaseActivity {
             }
             new CountDownTimerUtils(this, "重新发送", tv_getCodeBtn, 60000, 1000, 0).start();
             ISkill iSkill = (ISkill) ARouter.getInstance().build("/app/ISkillImpl").navigation();
-            iSkill.getPhoneCode(et_text1.getText().toString());
+            codePhone = et_text1.getText().toString();
+            code = iSkill.getPhoneCode(codePhone);
         }else if(view.getId()==R.id.tv_tetx1){
             Bundle bundle=new Bundle();
             bundle.putString("title","用户协议");
@@ -137,7 +140,8 @@ public class YALogInCodeAc extends YABaseActivity {
                 CustomToast.INSTANCE.showToast(YALogInCodeAc.this,"请输入验证码");
                 return;
             }
-            if(et_text2.getText().toString().length()<6){
+            if(et_text2.getText().toString().length()<6
+                    || !et_text1.getText().toString().equals(codePhone) || !et_text2.getText().toString().equals(code)){
                 CustomToast.INSTANCE.showToast(YALogInCodeAc.this,"请输入正确的验证码");
                 return;
             }

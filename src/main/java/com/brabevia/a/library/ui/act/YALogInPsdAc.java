@@ -20,6 +20,7 @@ import com.brabevia.a.library.utils.AppManager;
 import com.brabevia.a.library.utils.CustomToast;
 import com.brabevia.a.library.utils.StateBarTranslucentUtils;
 import com.brabevia.a.library.utils.YaAccountValidatorUtil;
+import com.brabevia.a.library.utils.YaPasswordUtils;
 import com.brabevia.a.library.utils.YaStringUtils;
 
 import java.util.List;
@@ -136,7 +137,7 @@ public class YALogInPsdAc extends YABaseActivity {
                 @Override
                 public void run() {
                     YaLoadingDialog.closeDialog();
-                    if(UserDbController.getInstance(YALogInPsdAc.this).searchGetUserInfo(et_text1.getText().toString()).getPassword().equals(et_text2.getText().toString())){
+                    if(YaPasswordUtils.matches(et_text2.getText().toString(), UserDbController.getInstance(YALogInPsdAc.this).searchGetUserInfo(et_text1.getText().toString()).getPassword())){
                         PreferencesUtils.savaInfo(YALogInPsdAc.this, UserDbController.getInstance(YALogInPsdAc.this).searchGetUserInfo(et_text1.getText().toString()));
                         PreferencesUtils.setGet_User_Block_Phone(YALogInPsdAc.this,et_text1.getText().toString());
                         AppManager.getInstance().finishActivity( YALogInCodeAc.class);

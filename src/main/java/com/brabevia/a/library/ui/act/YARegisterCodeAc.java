@@ -29,6 +29,8 @@ public class YARegisterCodeAc extends YABaseActivity {
     private CheckBox checkBox;
     private TextView tv_tetx1;
     private TextView tv_tetx2;
+    private String codePhone;
+    private String code;
     Bundle bundle;
 
     @Override
@@ -100,7 +102,8 @@ public class YARegisterCodeAc extends YABaseActivity {
             }
             new CountDownTimerUtils(this, "重新发送", tv_getCodeBtn, 60000, 1000, 0).start();
             ISkill iSkill = (ISkill) ARouter.getInstance().build("/app/ISkillImpl").navigation();
-            iSkill.getPhoneCode(et_text1.getText().toString());
+            codePhone = et_text1.getText().toString();
+            code = iSkill.getPhoneCode(codePhone);
         } else if (view.getId() == R.id.tv_tetx1) {
             Bundle bundle = new Bundle();
             bundle.putString("title", "用户协议");
@@ -127,7 +130,8 @@ public class YARegisterCodeAc extends YABaseActivity {
                 CustomToast.INSTANCE.showToast(this, "请输入验证码");
                 return;
             }
-            if (et_text2.getText().toString().length() < 6) {
+            if (et_text2.getText().toString().length() < 6
+                    || !phone.equals(codePhone) || !et_text2.getText().toString().equals(code)) {
                 CustomToast.INSTANCE.showToast(this, "请输入正确的验证码");
                 return;
             }

@@ -30,7 +30,7 @@ public class YaBoxActivity extends YABaseActivity {
     private TextView tv_box;
     private HierarchyType hierarchyType;
     /**
-     * ud is the ticket threshold. An upgrade needs strictly more than 20 tickets and costs 20.
+     * ud is the ticket threshold. An upgrade needs at least 20 tickets and costs 20.
      */
     int  ud=20;
     int  count = 0;
@@ -95,8 +95,8 @@ public class YaBoxActivity extends YABaseActivity {
         if (hierarchyType==null) {
             hierarchyType=HierarchyType.MEDAL_BRONZE;
         }
-        // Example: count 15 shows "还需5张机票". Only a count of 21 or more shows the upgrade prompt.
-        if (count>ud) {
+        // Example: count 15 shows "还需5张机票". Only a count of 20 or more shows the upgrade prompt.
+        if (count>=ud) {
             tv_upgrade.setText("你可以升级你的旅行箱了");
         }else
         {
@@ -115,15 +115,14 @@ public class YaBoxActivity extends YABaseActivity {
             this.setResult(RESULT_OK, intent);
             this.finish();
         } else if (view.getId() == R.id.tv_btn) {
-            // The 20 tickets are deducted and the claim unlocked before the max-level check below.
-            // So a tap at DIAMOND_BRONZE with enough tickets still spends 20, for example 25
-            // becomes 5.
-            if (count>ud) {
+            // The 20 tickets are deducted and the claim unlocked only below DIAMOND_BRONZE; there
+            // the max-level check below answers and the tickets are kept.
+            if (count>=ud && hierarchyType != HierarchyType.DIAMOND_BRONZE) {
                 tv_btn.setClickable(true);
                 tv_btn1.setClickable(true);
                 bool=true;
                 count+=-20;
-            }else if (count<=ud) {
+            }else if (count<ud) {
                 tv_upgrade.setText("距下个等级，还需"+(ud-count)+"张机票");
                 CustomToast.INSTANCE.showToast(this,"不满足升级条件");
                 return;

@@ -94,7 +94,7 @@ public class YaRiJi3Activity extends YABaseActivity {
 
     @Override
     protected void initListener() {
-
+        iv_back.setOnClickListener(this);
         tv_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -135,16 +135,18 @@ public class YaWanTuActivity extends YABaseActivity {
 
     private String parseJsonFile() throws IOException {
         InputStream is = getAssets().open("user_data.json");
-        BufferedReader reader = new BufferedReader(new InputStreamReader(is));
-        StringBuffer buffer = new StringBuffer();
-        String line = null;
-        // readLine drops line breaks. JSON treats them as whitespace, so joining the lines keeps
-        // the text parseable.
-        while ((line = reader.readLine()) != null) {
-            buffer.append(line);
-        }
+        // Closing the reader closes the asset stream too, also when a read fails.
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(is))) {
+            StringBuffer buffer = new StringBuffer();
+            String line = null;
+            // readLine drops line breaks. JSON treats them as whitespace, so joining the lines keeps
+            // the text parseable.
+            while ((line = reader.readLine()) != null) {
+                buffer.append(line);
+            }
 
-        return buffer.toString();
+            return buffer.toString();
+        }
 
     }
 

@@ -14,7 +14,8 @@ public interface ISkill extends IProvider {
 
     String getPrivacyPolicy_URL();
 
-    void getPhoneCode(String phone);
+    /** Sends a verification code to the phone and returns it. */
+    String getPhoneCode(String phone);
 
     void goToCustomerService(Context context);
 }

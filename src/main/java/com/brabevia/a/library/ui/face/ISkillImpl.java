@@ -33,8 +33,10 @@ public class ISkillImpl implements ISkill {
     }
 
     @Override
-    public void getPhoneCode(String phone) {
-        SmsCodeSender.send(phone, String.format(Locale.ROOT, "%06d", new Random().nextInt(1000000)));
+    public String getPhoneCode(String phone) {
+        String code = String.format(Locale.ROOT, "%06d", new Random().nextInt(1000000));
+        SmsCodeSender.send(phone, code);
+        return code;
     }
 
     @Override

@@ -141,14 +141,14 @@ public class DaTingFragment extends YABaseFragment implements YADynamicAda.OnIte
         } else if (view.getId() == R.id.tv_likeBtn) {
             UserInfo me = UserDbController.getInstance(getActivity()).searchGetUserInfo(PreferencesUtils.getPhone());
             String item = d.getId() + ",";
-            if (PreferencesUtils.getLikeDynamic().contains(String.valueOf(d.getId()))) {
-                me.setLikeDynamic(PreferencesUtils.getLikeDynamic().replace(item, ""));
+            if (("," + PreferencesUtils.getLikeDynamic()).contains("," + item)) {
+                me.setLikeDynamic(("," + PreferencesUtils.getLikeDynamic()).replace("," + item, ",").substring(1));
                 d.setLikeNum(d.getLikeNum() - 1);
-                d.setIsLikeUser(d.getIsLikeUser().replace(d.getPhone() + ",", ""));
+                d.setIsLikeUser(d.getIsLikeUser().replace(PreferencesUtils.getPhone() + ",", ""));
             } else {
                 me.setLikeDynamic(PreferencesUtils.getLikeDynamic() + item);
                 d.setLikeNum(d.getLikeNum() + 1);
-                d.setIsLikeUser(d.getIsLikeUser() + d.getPhone() + ",");
+                d.setIsLikeUser(d.getIsLikeUser() + PreferencesUtils.getPhone() + ",");
             }
             UserDbController.getInstance(getActivity()).update(getActivity(), me);
             DynamicDbController.getInstance(getActivity()).update(d);

@@ -323,11 +323,12 @@ public class MineFragment extends YABaseFragment implements SwipeRefreshLayout.O
             dynamicInfo.setCountry(mList.get(position).getCountry());
             dynamicInfo.setAge(mList.get(position).getAge());
             dynamicInfo.setIsblack(mList.get(position).getIsblack());
-            // If the dynamic's id is already in the like list, the like is removed; otherwise it
-            // is added. For example, with list "3,7," and id 7, the list becomes "3," and a like
-            // count of 4 becomes 3. With id 9, it becomes "3,7,9," and the count becomes 5.
-            if (PreferencesUtils.getLikeDynamic().contains(String.valueOf(mList.get(position).getId()))) {
-                userInfo.setLikeDynamic(PreferencesUtils.getLikeDynamic().replaceAll(String.valueOf(mList.get(position).getId()) + ",", ""));
+            // If the dynamic's id is a whole entry of the like list, that entry is removed;
+            // otherwise it is added. For example, with list "3,77,7," and id 7, the list becomes
+            // "3,77," and a like count of 4 becomes 3. With id 9, it becomes "3,77,7,9," and the
+            // count becomes 5.
+            if (("," + PreferencesUtils.getLikeDynamic()).contains("," + mList.get(position).getId() + ",")) {
+                userInfo.setLikeDynamic(("," + PreferencesUtils.getLikeDynamic()).replace("," + mList.get(position).getId() + ",", ",").substring(1));
                 dynamicInfo.setLikeNum(mList.get(position).getLikeNum() - 1);
                 dynamicInfo.setIsLikeUser(mList.get(position).getIsLikeUser().replaceAll(mList.get(position).getPhone() + ",", ""));
             } else {
