@@ -202,7 +202,7 @@ public class YADynamicDetailsAc extends YABaseActivity implements YACommentAda.O
         // The liked state is read from the comma-separated id list in preferences, matching whole
         // entries only, so 50101 in the list does not mark 101 liked. An empty list means not liked.
         if (!YaStringUtils.isTxtNull(PreferencesUtils.getLikeDynamic())) {
-            if (("," + PreferencesUtils.getLikeDynamic()).contains("," + info.getId() + ",")) {
+            if (YaStringUtils.hasEntry(PreferencesUtils.getLikeDynamic(), info.getId())) {
                 Drawable drawable = mContext.getResources().getDrawable(R.mipmap.yya_like_true_pic);
                 tv_likeBtn.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
             } else {
@@ -421,8 +421,8 @@ public class YADynamicDetailsAc extends YABaseActivity implements YACommentAda.O
             // removed, likeNum drops by one and the current user's "phone," is removed from
             // isLikeUser. Otherwise all three are added. For example, liking 5 with "3,9,55," gives
             // "3,9,55,5,", and unliking it gives "3,9,55," again.
-            if (("," + PreferencesUtils.getLikeDynamic()).contains("," + info.getId() + ",")) {
-                info2.setLikeDynamic(("," + PreferencesUtils.getLikeDynamic()).replace("," + info.getId() + ",", ",").substring(1));
+            if (YaStringUtils.hasEntry(PreferencesUtils.getLikeDynamic(), info.getId())) {
+                info2.setLikeDynamic(YaStringUtils.removeEntry(PreferencesUtils.getLikeDynamic(), info.getId()));
                 info.setLikeNum(info.getLikeNum() - 1);
                 info.setIsLikeUser(info.getIsLikeUser().replaceAll(PreferencesUtils.getPhone() + ",", ""));
             } else {

@@ -171,7 +171,7 @@ public class YADynamicAda extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             }
 
             if (!YaStringUtils.isTxtNull(PreferencesUtils.getLikeDynamic())) {
-                if (("," + PreferencesUtils.getLikeDynamic()).contains("," + mList.get(position).getId() + ",")) {
+                if (YaStringUtils.hasEntry(PreferencesUtils.getLikeDynamic(), mList.get(position).getId())) {
                     Drawable drawableLeft = mContext.getResources().getDrawable(R.mipmap.yya_like_true_pic);
                     recyclerViewHolder.tv_likeBtn.setCompoundDrawablesWithIntrinsicBounds(drawableLeft, null, null, null);
                 } else {

@@ -23,6 +23,7 @@ import com.brabevia.a.library.ui.ent.YADynamicDetailsInfo;
 import com.brabevia.a.library.ui.ent.YADynamicInfo;
 import com.brabevia.a.library.utils.AppManager;
 import com.brabevia.a.library.utils.CustomToast;
+import com.brabevia.a.library.utils.YaStringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -140,13 +141,12 @@ public class DaTingFragment extends YABaseFragment implements YADynamicAda.OnIte
             AppManager.getInstance().jumpActivity(getActivity(), YAUserInfoAc.class, bundle);
         } else if (view.getId() == R.id.tv_likeBtn) {
             UserInfo me = UserDbController.getInstance(getActivity()).searchGetUserInfo(PreferencesUtils.getPhone());
-            String item = d.getId() + ",";
-            if (("," + PreferencesUtils.getLikeDynamic()).contains("," + item)) {
-                me.setLikeDynamic(("," + PreferencesUtils.getLikeDynamic()).replace("," + item, ",").substring(1));
+            if (YaStringUtils.hasEntry(PreferencesUtils.getLikeDynamic(), d.getId())) {
+                me.setLikeDynamic(YaStringUtils.removeEntry(PreferencesUtils.getLikeDynamic(), d.getId()));
                 d.setLikeNum(d.getLikeNum() - 1);
                 d.setIsLikeUser(d.getIsLikeUser().replace(PreferencesUtils.getPhone() + ",", ""));
             } else {
-                me.setLikeDynamic(PreferencesUtils.getLikeDynamic() + item);
+                me.setLikeDynamic(PreferencesUtils.getLikeDynamic() + d.getId() + ",");
                 d.setLikeNum(d.getLikeNum() + 1);
                 d.setIsLikeUser(d.getIsLikeUser() + PreferencesUtils.getPhone() + ",");
             }

@@ -27,6 +27,7 @@ import com.brabevia.a.library.ui.ent.YADynamicDetailsInfo;
 import com.brabevia.a.library.ui.ent.YADynamicInfo;
 import com.brabevia.a.library.utils.AppManager;
 import com.brabevia.a.library.utils.CustomToast;
+import com.brabevia.a.library.utils.YaStringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -327,8 +328,8 @@ public class MineFragment extends YABaseFragment implements SwipeRefreshLayout.O
             // otherwise it is added. For example, with list "3,77,7," and id 7, the list becomes
             // "3,77," and a like count of 4 becomes 3. With id 9, it becomes "3,77,7,9," and the
             // count becomes 5.
-            if (("," + PreferencesUtils.getLikeDynamic()).contains("," + mList.get(position).getId() + ",")) {
-                userInfo.setLikeDynamic(("," + PreferencesUtils.getLikeDynamic()).replace("," + mList.get(position).getId() + ",", ",").substring(1));
+            if (YaStringUtils.hasEntry(PreferencesUtils.getLikeDynamic(), mList.get(position).getId())) {
+                userInfo.setLikeDynamic(YaStringUtils.removeEntry(PreferencesUtils.getLikeDynamic(), mList.get(position).getId()));
                 dynamicInfo.setLikeNum(mList.get(position).getLikeNum() - 1);
                 dynamicInfo.setIsLikeUser(mList.get(position).getIsLikeUser().replaceAll(mList.get(position).getPhone() + ",", ""));
             } else {
