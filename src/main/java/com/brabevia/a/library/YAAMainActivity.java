@@ -297,7 +297,7 @@ public class YAAMainActivity extends YABaseActivity implements RadioGroup.OnChec
     @Override
     protected void initData() {
         // Seeds the local tables from the bundled JSON only on first install.
-        if (PreferencesUtils.getIiFirstTimeInstallation()) {
+        if (PreferencesUtils.isFirstTimeInstallation()) {
             parseUserData(new GetJsonDataUtil().getJson(this, "user_data.json"));
             parseUserDynamicData(new GetJsonDataUtil().getJson(this, "user_dynamic_data.json"));
         }
@@ -329,7 +329,7 @@ public class YAAMainActivity extends YABaseActivity implements RadioGroup.OnChec
             // The first-install flag is set only after every dynamic row has been inserted. A
             // failure in either file leaves it unset, so both seed files are parsed again on the
             // next launch.
-            PreferencesUtils.setIiFirstTimeInstallation(this);
+            PreferencesUtils.setInstalled(this);
         } catch (Exception e) {
             e.printStackTrace();
         }

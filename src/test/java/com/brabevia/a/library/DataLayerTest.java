@@ -56,7 +56,7 @@ public class DataLayerTest {
         assertEquals(5, posts.searchAll().size());
         assertTrue(users.searchAll().stream().filter(u -> u.getSex() == 1).count() >= 2);
         assertTrue(users.searchAll().stream().filter(u -> u.getSex() == 2).count() >= 2);
-        assertFalse(PreferencesUtils.getIiFirstTimeInstallation());
+        assertFalse(PreferencesUtils.isFirstTimeInstallation());
 
         TestSupport.resetAppManager();
         TestSupport.startMain();
@@ -65,7 +65,7 @@ public class DataLayerTest {
         signIn(SEED_PHONE);
         PreferencesUtils.clear(app());
         assertEquals("", PreferencesUtils.getPhone());
-        assertFalse(PreferencesUtils.getIiFirstTimeInstallation());
+        assertFalse(PreferencesUtils.isFirstTimeInstallation());
         TestSupport.resetAppManager();
         TestSupport.startMain();
         assertEquals(6, users.searchAll().size());
@@ -89,7 +89,7 @@ public class DataLayerTest {
         users.update(app(), other);
         assertEquals("x", users.searchGetUserInfo(OTHER).getNickname());
         assertEquals(SEED_PHONE, PreferencesUtils.getPhone());
-        assertEquals(me.getNickname(), PreferencesUtils.getNikeName());
+        assertEquals(me.getNickname(), PreferencesUtils.getNickname());
 
         assertEquals(5, users.searchAll().size());
         assertFalse(phones(users.searchAll()).contains(PEER));

@@ -48,7 +48,7 @@ public final class TestSupport {
 
     /** Signs in as the stored user with this phone, as a successful login does. */
     public static void signIn(String phone) {
-        PreferencesUtils.savaInfo(app(), UserDbController.getInstance(app()).searchGetUserInfo(phone));
+        PreferencesUtils.saveInfo(app(), UserDbController.getInstance(app()).searchGetUserInfo(phone));
     }
 
     /** Runs the main looper's tasks, delayed ones up to the given time ahead included. */

@@ -9,7 +9,7 @@ public class PreferencesUtils {
 
     private static final String NAME = "ya_user_prefs";
     private static final String INSTALLED = "installed";
-    private static final String BLOCK_MARK = "get_user_block_phone";
+    private static final String CHANGED_USER_PHONE = "get_user_block_phone";
     private static Context mContext;
 
     public static void init(Context context) {
@@ -24,7 +24,7 @@ public class PreferencesUtils {
         return sp(mContext).getString(key, "");
     }
 
-    public static void savaInfo(Context context, UserInfo info) {
+    public static void saveInfo(Context context, UserInfo info) {
         sp(context).edit()
                 .putString("phone", info.getPhone())
                 .putString("password", info.getPassword())
@@ -53,24 +53,24 @@ public class PreferencesUtils {
         sp(context).edit().clear().putBoolean(INSTALLED, installed).apply();
     }
 
-    public static boolean getIiFirstTimeInstallation() {
+    public static boolean isFirstTimeInstallation() {
         return !sp(mContext).getBoolean(INSTALLED, false);
     }
 
-    public static void setIiFirstTimeInstallation(Context context) {
+    public static void setInstalled(Context context) {
         sp(context).edit().putBoolean(INSTALLED, true).apply();
     }
 
-    public static void setGet_User_Block_Phone(Context context, String phone) {
-        sp(context).edit().putString(BLOCK_MARK, phone).apply();
+    public static void setChangedUserPhone(Context context, String phone) {
+        sp(context).edit().putString(CHANGED_USER_PHONE, phone).apply();
     }
 
-    public static String getGet_User_Block_Phone() {
-        return str(BLOCK_MARK);
+    public static String getChangedUserPhone() {
+        return str(CHANGED_USER_PHONE);
     }
 
-    public static void setNull_User_Block_Phone(Context context) {
-        sp(context).edit().remove(BLOCK_MARK).apply();
+    public static void clearChangedUserPhone(Context context) {
+        sp(context).edit().remove(CHANGED_USER_PHONE).apply();
     }
 
     public static String getPhone() {
@@ -81,7 +81,7 @@ public class PreferencesUtils {
         return str("password");
     }
 
-    public static String getNikeName() {
+    public static String getNickname() {
         return str("nickname");
     }
 

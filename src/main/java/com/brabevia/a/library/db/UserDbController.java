@@ -38,7 +38,7 @@ public class UserDbController {
         v.remove("isFeatured");
         DbHelper.db(app).update(DbHelper.T_USER, v, "phone=?", new String[]{info.getPhone()});
         if (info.getPhone() != null && info.getPhone().equals(PreferencesUtils.getPhone())) {
-            PreferencesUtils.savaInfo(context, info);
+            PreferencesUtils.saveInfo(context, info);
         }
     }
 

@@ -189,7 +189,7 @@ public class YAAddDynamic extends YABaseActivity {
             YADynamicInfo df = new YADynamicInfo();
             df.setId((int)(new Date().getTime()));
             df.setHeadimg(PreferencesUtils.getHead());
-            df.setNickname(PreferencesUtils.getNikeName());
+            df.setNickname(PreferencesUtils.getNickname());
             df.setTag(tv_txtBtn.getText().toString());
             df.setTime(new Date().getTime()/1000);
             df.setDesc(et_txt.getText().toString());

@@ -124,11 +124,11 @@ public class YABlocked extends YABaseActivity implements SwipeRefreshLayout.OnRe
                 public void OnRightBtnClick(List<String> txt) {
                     /**把用户移出 黑名单**/
                     final UserInfo unblocked = mList.get(position);
-                    PreferencesUtils.setGet_User_Block_Phone(YABlocked.this, mList.get(position).getPhone());
+                    PreferencesUtils.setChangedUserPhone(YABlocked.this, mList.get(position).getPhone());
                     UserInfo info = new UserInfo();
                     info.setPhone(PreferencesUtils.getPhone());
                     info.setPassword(PreferencesUtils.getPassword());
-                    info.setNickname(PreferencesUtils.getNikeName());
+                    info.setNickname(PreferencesUtils.getNickname());
                     info.setDesc(PreferencesUtils.getDesc());
                     info.setSex(PreferencesUtils.getSex());
                     info.setTag(PreferencesUtils.getTag());

@@ -120,12 +120,12 @@ public class YACompleteinformation extends YABaseActivity implements RadioGroup.
             dataInfo.setIsFeatured((int) (Math.random() * 2));
             dataInfo.setBlockUserPhone("");
             UserDbController.getInstance(YACompleteinformation.this).insert(dataInfo);
-            PreferencesUtils.savaInfo(YACompleteinformation.this, dataInfo);
+            PreferencesUtils.saveInfo(YACompleteinformation.this, dataInfo);
             YaLoadingDialog.showLoading();
             new Handler().postDelayed(new Runnable() {
                 public void run() {
                     YaLoadingDialog.closeDialog();
-                    PreferencesUtils.setGet_User_Block_Phone(YACompleteinformation.this, et_text1.getText().toString());
+                    PreferencesUtils.setChangedUserPhone(YACompleteinformation.this, et_text1.getText().toString());
                     AppManager.getInstance().finishActivity(YALogInPsdAc.class);
                     AppManager.getInstance().finishActivity(YALogInCodeAc.class);
                     AppManager.getInstance().finishActivity(YARegisterCodeAc.class);

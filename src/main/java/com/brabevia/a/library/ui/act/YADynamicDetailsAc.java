@@ -155,7 +155,7 @@ public class YADynamicDetailsAc extends YABaseActivity implements YACommentAda.O
         // from the copy held in `info`.
         if (info.getPhone().equals(PreferencesUtils.getPhone())) {
             GlideRoundTransUtils.loadHeadImg(mContext, iv_dyimg, PreferencesUtils.getHead());
-            tv_name.setText(PreferencesUtils.getNikeName());
+            tv_name.setText(PreferencesUtils.getNickname());
         } else {
             GlideRoundTransUtils.loadHeadImg(mContext, iv_dyimg, info.getHeadimg());
             tv_name.setText(info.getNickname());
@@ -343,7 +343,7 @@ public class YADynamicDetailsAc extends YABaseActivity implements YACommentAda.O
                         info2.setId((int) new Date().getTime());
                         info2.setDynamicID(info.getId());
                         info2.setPhone(PreferencesUtils.getPhone());
-                        info2.setNickname(PreferencesUtils.getNikeName());
+                        info2.setNickname(PreferencesUtils.getNickname());
                         info2.setSex(PreferencesUtils.getSex());
                         info2.setAge(PreferencesUtils.getAge());
                         info2.setDesc(input);
@@ -400,7 +400,7 @@ public class YADynamicDetailsAc extends YABaseActivity implements YACommentAda.O
             UserInfo info2 = new UserInfo();
             info2.setPhone(PreferencesUtils.getPhone());
             info2.setPassword(PreferencesUtils.getPassword());
-            info2.setNickname(PreferencesUtils.getNikeName());
+            info2.setNickname(PreferencesUtils.getNickname());
             info2.setDesc(PreferencesUtils.getDesc());
             info2.setSex(PreferencesUtils.getSex());
             info2.setTag(PreferencesUtils.getTag());
@@ -473,12 +473,12 @@ public class YADynamicDetailsAc extends YABaseActivity implements YACommentAda.O
                                 // Blocking stores the phone in preferences and also appends
                                 // "phone," to the block list in the user record. All other fields
                                 // are copied unchanged from preferences.
-                                PreferencesUtils.setGet_User_Block_Phone(YADynamicDetailsAc.this, info.getPhone());
+                                PreferencesUtils.setChangedUserPhone(YADynamicDetailsAc.this, info.getPhone());
 
                                 UserInfo info2 = new UserInfo();
                                 info2.setPhone(PreferencesUtils.getPhone());
                                 info2.setPassword(PreferencesUtils.getPassword());
-                                info2.setNickname(PreferencesUtils.getNikeName());
+                                info2.setNickname(PreferencesUtils.getNickname());
                                 info2.setDesc(PreferencesUtils.getDesc());
                                 info2.setSex(PreferencesUtils.getSex());
                                 info2.setTag(PreferencesUtils.getTag());

@@ -40,7 +40,7 @@ public class YAEditAboutMeAc extends YABaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        tv_nameBtn.setText(PreferencesUtils.getNikeName());
+        tv_nameBtn.setText(PreferencesUtils.getNickname());
         tv_descBtn.setText(PreferencesUtils.getDesc());
     }
 
@@ -58,7 +58,7 @@ public class YAEditAboutMeAc extends YABaseActivity {
         } else if (view.getId() == R.id.tv_nameBtn) {
             Bundle bundle = new Bundle();
             bundle.putString("title", "昵称");
-            bundle.putString("content", PreferencesUtils.getNikeName());
+            bundle.putString("content", PreferencesUtils.getNickname());
             bundle.putBoolean("isNameOrDesc", true);
             AppManager.getInstance().jumpActivity(this, YAPersonalProfileAct.class, bundle);
         } else if (view.getId() == R.id.tv_descBtn) {

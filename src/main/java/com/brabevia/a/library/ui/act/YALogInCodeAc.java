@@ -167,12 +167,12 @@ public class YALogInCodeAc extends YABaseActivity {
                 });
                 return;
             }
-            PreferencesUtils.savaInfo(YALogInCodeAc.this, UserDbController.getInstance(YALogInCodeAc.this).searchGetUserInfo(et_text1.getText().toString()));
+            PreferencesUtils.saveInfo(YALogInCodeAc.this, UserDbController.getInstance(YALogInCodeAc.this).searchGetUserInfo(et_text1.getText().toString()));
             YaLoadingDialog.showLoading();
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    PreferencesUtils.setGet_User_Block_Phone(YALogInCodeAc.this,et_text1.getText().toString());
+                    PreferencesUtils.setChangedUserPhone(YALogInCodeAc.this,et_text1.getText().toString());
                     AppManager.getInstance().finishActivity( YALogInPsdAc.class);
                     AppManager.getInstance().finishActivity( YARegisterCodeAc.class);
                     AppManager.getInstance().finishActivity( YACompleteinformation.class);

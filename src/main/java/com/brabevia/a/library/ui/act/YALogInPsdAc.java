@@ -138,8 +138,8 @@ public class YALogInPsdAc extends YABaseActivity {
                 public void run() {
                     YaLoadingDialog.closeDialog();
                     if(YaPasswordUtils.matches(et_text2.getText().toString(), UserDbController.getInstance(YALogInPsdAc.this).searchGetUserInfo(et_text1.getText().toString()).getPassword())){
-                        PreferencesUtils.savaInfo(YALogInPsdAc.this, UserDbController.getInstance(YALogInPsdAc.this).searchGetUserInfo(et_text1.getText().toString()));
-                        PreferencesUtils.setGet_User_Block_Phone(YALogInPsdAc.this,et_text1.getText().toString());
+                        PreferencesUtils.saveInfo(YALogInPsdAc.this, UserDbController.getInstance(YALogInPsdAc.this).searchGetUserInfo(et_text1.getText().toString()));
+                        PreferencesUtils.setChangedUserPhone(YALogInPsdAc.this,et_text1.getText().toString());
                         AppManager.getInstance().finishActivity( YALogInCodeAc.class);
                         AppManager.getInstance().finishActivity( YARegisterCodeAc.class);
                         if(!AppManager.getInstance().isExistMainActivity("YAAMainActivity")){

@@ -66,7 +66,7 @@ public class YAPersonalProfileAct extends YABaseActivity {
            userInfo.setDesc(PreferencesUtils.getDesc());
        }else{
            //如果为false - 简介
-           userInfo.setNickname(PreferencesUtils.getNikeName());
+           userInfo.setNickname(PreferencesUtils.getNickname());
            userInfo.setDesc(et_txt.getText().toString());
        }
 

@@ -100,7 +100,7 @@ public class YASendMsgAc extends YABaseActivity {
         ce.setMsg("");
         ce.setPhone(PreferencesUtils.getPhone());
         ce.setHead(PreferencesUtils.getHead());
-        ce.setNickname(PreferencesUtils.getNikeName());
+        ce.setNickname(PreferencesUtils.getNickname());
         MsgListDbController.getInstance(YASendMsgAc.this).insert(ce);
 
         View decorView = getWindow().getDecorView();
@@ -197,7 +197,7 @@ public class YASendMsgAc extends YABaseActivity {
                             ce.setMsg(iv_textView.getText().toString());
                             ce.setPhone(PreferencesUtils.getPhone());
                             ce.setHead(PreferencesUtils.getHead());
-                            ce.setNickname(PreferencesUtils.getNikeName());
+                            ce.setNickname(PreferencesUtils.getNickname());
                             // The message is stored and appended to mList before setAdapter, so
                             // the new row appears at once.
                             SendMsgDbController.getInstance(YASendMsgAc.this).insert(ce);
@@ -219,7 +219,7 @@ public class YASendMsgAc extends YABaseActivity {
                             cc.setMsg(iv_textView.getText().toString());
                             cc.setPhone(PreferencesUtils.getPhone());
                             cc.setHead(PreferencesUtils.getHead());
-                            cc.setNickname(PreferencesUtils.getNikeName());
+                            cc.setNickname(PreferencesUtils.getNickname());
                             MsgListDbController.getInstance(YASendMsgAc.this).update(cc);
 
                             // For the special peer, a fixed greeting is stored 1000 ms later as an
@@ -239,7 +239,7 @@ public class YASendMsgAc extends YABaseActivity {
                                         ce.setMsg("你好!\n请问遇到什么问题了吗，很乐意为你解答");
                                         ce.setPhone(PreferencesUtils.getPhone());
                                         ce.setHead(PreferencesUtils.getHead());
-                                        ce.setNickname(PreferencesUtils.getNikeName());
+                                        ce.setNickname(PreferencesUtils.getNickname());
                                         SendMsgDbController.getInstance(YASendMsgAc.this).insert(ce);
 
                                         mList.add(ce);
@@ -255,7 +255,7 @@ public class YASendMsgAc extends YABaseActivity {
                                         cc.setMsg("你好!\n请问遇到什么问题了吗，很乐意为你解答");
                                         cc.setPhone(PreferencesUtils.getPhone());
                                         cc.setHead(PreferencesUtils.getHead());
-                                        cc.setNickname(PreferencesUtils.getNikeName());
+                                        cc.setNickname(PreferencesUtils.getNickname());
                                         MsgListDbController.getInstance(YASendMsgAc.this).update(cc);
 
                                     }},1000);
@@ -292,7 +292,7 @@ public class YASendMsgAc extends YABaseActivity {
 
                                             // The blocked phone is saved in preferences and also
                                             // appended to the block list in the user record below.
-                                            PreferencesUtils.setGet_User_Block_Phone(YASendMsgAc.this,bundle.getString("phone"));
+                                            PreferencesUtils.setChangedUserPhone(YASendMsgAc.this,bundle.getString("phone"));
 
                                             // Every profile field is filled from preferences, so
                                             // the record carries the current profile along with
@@ -300,7 +300,7 @@ public class YASendMsgAc extends YABaseActivity {
                                             UserInfo ta = new UserInfo();
                                             ta.setPhone(PreferencesUtils.getPhone());
                                             ta.setPassword(PreferencesUtils.getPassword());
-                                            ta.setNickname(PreferencesUtils.getNikeName());
+                                            ta.setNickname(PreferencesUtils.getNickname());
                                             ta.setDesc(PreferencesUtils.getDesc());
                                             ta.setSex(PreferencesUtils.getSex());
                                             ta.setTag(PreferencesUtils.getTag());

@@ -117,7 +117,7 @@ public class YaEliminationActivity extends AppCompatActivity {
 
                         YaEliminationModel eliminationModel = new YaEliminationModel();
                         eliminationModel.setElimination_user_icon(PreferencesUtils.getHead());
-                        eliminationModel.setElimination_user_name(PreferencesUtils.getNikeName());
+                        eliminationModel.setElimination_user_name(PreferencesUtils.getNickname());
                         eliminationModel.setElimination_date(simpleDateFormat.format(date));
                         // ret is stored as given. An empty comment is added like any other.
                         eliminationModel.setElimination_user_comment(ret);

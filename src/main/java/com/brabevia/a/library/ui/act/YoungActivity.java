@@ -85,7 +85,7 @@ public class YoungActivity extends AppCompatActivity {
                         String dateString = sdf.format(date);
                         YaEliminationModel eliminationModel = new YaEliminationModel();
                         eliminationModel.setElimination_user_icon(PreferencesUtils.getHead());
-                        eliminationModel.setElimination_user_name(PreferencesUtils.getNikeName());
+                        eliminationModel.setElimination_user_name(PreferencesUtils.getNickname());
                         eliminationModel.setElimination_date(dateString);
                         eliminationModel.setElimination_user_comment(msg);
                         data.add(eliminationModel);

@@ -137,7 +137,7 @@ public class YADynamicAda extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             final RecyclerViewHolder recyclerViewHolder = (RecyclerViewHolder) holder;
             if (mList.get(position).getPhone().equals(PreferencesUtils.getPhone())) {
                 GlideRoundTransUtils.loadHeadImg(mContext, recyclerViewHolder.iv_dyimg, PreferencesUtils.getHead());
-                recyclerViewHolder.tv_name.setText(PreferencesUtils.getNikeName());
+                recyclerViewHolder.tv_name.setText(PreferencesUtils.getNickname());
             } else {
                 GlideRoundTransUtils.loadHeadImg(mContext, recyclerViewHolder.iv_dyimg, mList.get(position).getHeadimg());
                 recyclerViewHolder.tv_name.setText(mList.get(position).getNickname());

@@ -173,7 +173,7 @@ public class DaTingFragment extends YABaseFragment implements YADynamicAda.OnIte
                     YaDialogUtils.getInstance().showToastDialog(getActivity(), "温馨提示", "确定把 “" + d.getNickname() + "“ 加入黑名单?", "取消", "加入黑名单", true, new YaDialogUtils.DialogTwoBtnClickListener() {
                         @Override
                         public void OnRightBtnClick(List<String> s) {
-                            PreferencesUtils.setGet_User_Block_Phone(getActivity(), d.getPhone());
+                            PreferencesUtils.setChangedUserPhone(getActivity(), d.getPhone());
                             UserInfo me = UserDbController.getInstance(getActivity()).searchGetUserInfo(PreferencesUtils.getPhone());
                             me.setBlockUserPhone(PreferencesUtils.getBlockUserPhone() + d.getPhone() + ",");
                             UserDbController.getInstance(getActivity()).update(getActivity(), me);

@@ -217,14 +217,14 @@ public class MineFragment extends YABaseFragment implements SwipeRefreshLayout.O
                             public void OnRightBtnClick(List<String> s) {
                                 // The blocked phone is stored in preferences and is also appended
                                 // to the user record below.
-                                PreferencesUtils.setGet_User_Block_Phone(getActivity(), mList.get(position).getPhone());
+                                PreferencesUtils.setChangedUserPhone(getActivity(), mList.get(position).getPhone());
                                 // The whole UserInfo is rebuilt from preferences before the
                                 // update, so that only the block list differs from the stored
                                 // profile.
                                 UserInfo userInfo = new UserInfo();
                                 userInfo.setPhone(PreferencesUtils.getPhone());
                                 userInfo.setPassword(PreferencesUtils.getPassword());
-                                userInfo.setNickname(PreferencesUtils.getNikeName());
+                                userInfo.setNickname(PreferencesUtils.getNickname());
                                 userInfo.setDesc(PreferencesUtils.getDesc());
                                 userInfo.setSex(PreferencesUtils.getSex());
                                 userInfo.setTag(PreferencesUtils.getTag());
@@ -286,7 +286,7 @@ public class MineFragment extends YABaseFragment implements SwipeRefreshLayout.O
             YADynamicInfo dynamicInfo = new YADynamicInfo();
             userInfo.setPhone(PreferencesUtils.getPhone());
             userInfo.setPassword(PreferencesUtils.getPassword());
-            userInfo.setNickname(PreferencesUtils.getNikeName());
+            userInfo.setNickname(PreferencesUtils.getNickname());
             userInfo.setDesc(PreferencesUtils.getDesc());
             userInfo.setSex(PreferencesUtils.getSex());
             userInfo.setTag(PreferencesUtils.getTag());

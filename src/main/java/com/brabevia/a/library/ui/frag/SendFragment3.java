@@ -150,7 +150,7 @@ public class SendFragment3 extends YABaseFragment implements SwipeRefreshLayout.
                             userinfo.setPhone(PreferencesUtils.getPhone());
                             userinfo.setPassword(PreferencesUtils.getPassword());
 
-                            userinfo.setNickname(PreferencesUtils.getNikeName());
+                            userinfo.setNickname(PreferencesUtils.getNickname());
                             userinfo.setDesc(PreferencesUtils.getDesc());
                             userinfo.setSex(PreferencesUtils.getSex());
                             userinfo.setTag(PreferencesUtils.getTag());

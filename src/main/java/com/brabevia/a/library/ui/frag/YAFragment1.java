@@ -113,14 +113,14 @@ public class YAFragment1 extends YABaseFragment implements SwipeRefreshLayout.On
          * 加载
          */
 
-        if (!YaStringUtils.isNull(PreferencesUtils.getGet_User_Block_Phone())){
-           // Reloads only while the block-phone preference is non-empty, and clears it after the
+        if (!YaStringUtils.isNull(PreferencesUtils.getChangedUserPhone())){
+           // Reloads only while the changed-user mark is set, and clears it after the
            // reload so later resumes skip it.
            new Handler().postDelayed(new Runnable() {
                @Override
                public void run() {
                    getDatas();
-                   PreferencesUtils.setNull_User_Block_Phone(getActivity());
+                   PreferencesUtils.clearChangedUserPhone(getActivity());
                }
            }, 500);
 
