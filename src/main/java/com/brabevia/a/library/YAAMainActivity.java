@@ -44,11 +44,9 @@ import com.brabevia.a.library.ui.ent.YADynamicInfo;
 import com.brabevia.a.library.utils.AppManager;
 import com.brabevia.a.library.utils.CustomToast;
 import com.brabevia.a.library.utils.StateBarTranslucentUtils;
-import com.brabevia.a.library.utils.YaDateUtil;
 import com.brabevia.a.library.utils.YaStringUtils;
 
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -260,8 +258,8 @@ public class YAAMainActivity extends YABaseActivity implements RadioGroup.OnChec
 
     @Override
     protected void initViews() {
-        fenlei = (ImageView) findViewById(R.id.fenlei);
-        kongjian = (LinearLayout) findViewById(R.id.kongjian);
+        fenlei = findViewById(R.id.fenlei);
+        kongjian = findViewById(R.id.kongjian);
         tv_btn =  findViewById(R.id.tv_btn);
         tv_keBtn =  findViewById(R.id.tv_keBtn);
         tv_box =  findViewById(R.id.tv_box);
@@ -289,8 +287,6 @@ public class YAAMainActivity extends YABaseActivity implements RadioGroup.OnChec
     }
 
     private void day(){
-        Date date=new Date();
-        String tostr =  YaDateUtil.date2Str(date, "dd");
         tu_day.setText("这是旅行的第1天");
     }
 
@@ -323,8 +319,8 @@ public class YAAMainActivity extends YABaseActivity implements RadioGroup.OnChec
             JSONArray data = new JSONArray(result);
             Gson gson = new Gson();
             for (int i = 0; i < data.length(); i++) {
-                YADynamicInfo userinfo = gson.fromJson(data.optJSONObject(i).toString(), YADynamicInfo.class);
-                DynamicDbController.getInstance(this).insert(userinfo);
+                YADynamicInfo dynamicInfo = gson.fromJson(data.optJSONObject(i).toString(), YADynamicInfo.class);
+                DynamicDbController.getInstance(this).insert(dynamicInfo);
             }
             // The first-install flag is set only after every dynamic row has been inserted. A
             // failure in either file leaves it unset, so both seed files are parsed again on the
@@ -364,12 +360,12 @@ public class YAAMainActivity extends YABaseActivity implements RadioGroup.OnChec
         // Timer thread 2 ms later, not on the main thread; the timer then ends its thread.
         if (YaStringUtils.isTxtNull(PreferencesUtils.getPhone())) {
             Intent intent = new Intent(this, YALogInPsdAc.class);
-            Timer timer2 = new Timer();
-            timer2.schedule(new TimerTask() {
+            Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     YAAMainActivity.this.startActivity(intent);
-                    timer2.cancel();
+                    timer.cancel();
                 }
             }, 2);
         }
@@ -446,24 +442,24 @@ public class YAAMainActivity extends YABaseActivity implements RadioGroup.OnChec
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case REQUEST_HIERARCHY_TYPE:
-                    HierarchyType hierarchyType2 = (HierarchyType) data.getExtras().get("hierarchyType");
+                    HierarchyType returnedType = (HierarchyType) data.getExtras().get("hierarchyType");
                     // A tier change replaces the balance with the "ticket" extra from the box
                     // screen and adds a per-tier bonus to the used count. For example, IRON_BRONZE
                     // and then GOLD_BRONZE gives 20 + 40 = 60. Returning the same tier again, or
                     // MEDAL_BRONZE, changes neither counter.
-                    if(hierarchyType!=hierarchyType2&&hierarchyType2!=null&&hierarchyType2!=HierarchyType.MEDAL_BRONZE){
+                    if(hierarchyType!=returnedType&&returnedType!=null&&returnedType!=HierarchyType.MEDAL_BRONZE){
                         ticket = (Integer) data.getExtras().get("ticket");
                         not_used.setText(String.valueOf(ticket));
-                        if(hierarchyType2==HierarchyType.IRON_BRONZE){
+                        if(returnedType==HierarchyType.IRON_BRONZE){
                             use=use+20;
                         }
-                        if(hierarchyType2==HierarchyType.GOLD_BRONZE){
+                        if(returnedType==HierarchyType.GOLD_BRONZE){
                             use=use+40;
                         }
-                        if(hierarchyType2==HierarchyType.PLATINUM_BRONZE){
+                        if(returnedType==HierarchyType.PLATINUM_BRONZE){
                             use=use+60;
                         }
-                        if(hierarchyType2==HierarchyType.DIAMOND_BRONZE){
+                        if(returnedType==HierarchyType.DIAMOND_BRONZE){
                             use=use+80;
                         }
                         used.setText(use.toString());
@@ -471,7 +467,7 @@ public class YAAMainActivity extends YABaseActivity implements RadioGroup.OnChec
 
                     // The returned tier is stored even when it was MEDAL_BRONZE or null, so the
                     // next comparison is made against it.
-                    hierarchyType=hierarchyType2;
+                    hierarchyType=returnedType;
 
                     break;
                 case REQUEST_STRATEGY:

@@ -27,7 +27,7 @@ public class GPSLocation {
      */
     private static GPSLocationEnt info = new GPSLocationEnt();
 
-    public static GPSLocationEnt getGPSLocation(Activity mActivity) {
+    public static GPSLocationEnt getGPSLocation(Activity activity) {
         if (!(info == null)) {
             // Non-short-circuit OR. The cache counts as filled once a coordinate is set (not
             // zero). Otherwise each call runs a fresh lookup.
@@ -39,7 +39,7 @@ public class GPSLocation {
         // Any exception is swallowed below, e.g. SecurityException without location permission.
         // The caller always gets info, never null.
         try {
-            LocationManager locationManager = (LocationManager) mActivity.getSystemService(Context.LOCATION_SERVICE);
+            LocationManager locationManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
             //用于请求周期更新地理位置
             //匿名类进行重写
             LocationListener locationListener = new LocationListener() {
@@ -73,7 +73,7 @@ public class GPSLocation {
                 info.setLat(location.getLatitude());
                 info.setLog(location.getLongitude());
                 if (Geocoder.isPresent()) {
-                    Geocoder gc = new Geocoder(mActivity, Locale.SIMPLIFIED_CHINESE);
+                    Geocoder gc = new Geocoder(activity, Locale.SIMPLIFIED_CHINESE);
                     // maxResults is 1. An empty result makes get(0) throw, which is caught, so
                     // lat/log stay updated while country/state/city keep older values.
                     List<Address> addresses = gc.getFromLocation(location.getLatitude(), location.getLongitude(), 1);

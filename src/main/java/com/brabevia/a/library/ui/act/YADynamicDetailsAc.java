@@ -254,33 +254,33 @@ public class YADynamicDetailsAc extends YABaseActivity implements YACommentAda.O
      * copied here keeps its default in the object passed to update.
      */
     public void updateInfo() {
-        YADynamicInfo info2 = new YADynamicInfo();
-        info2.setId(info.getId());
-        info2.setHeadimg(info.getHeadimg());
-        info2.setNickname(info.getNickname());
-        info2.setTag(info.getTag());
-        info2.setTime(info.getTime());
-        info2.setDesc(info.getDesc());
-        info2.setPhotos(info.getPhotos());
+        YADynamicInfo dynamicInfo = new YADynamicInfo();
+        dynamicInfo.setId(info.getId());
+        dynamicInfo.setHeadimg(info.getHeadimg());
+        dynamicInfo.setNickname(info.getNickname());
+        dynamicInfo.setTag(info.getTag());
+        dynamicInfo.setTime(info.getTime());
+        dynamicInfo.setDesc(info.getDesc());
+        dynamicInfo.setPhotos(info.getPhotos());
 
-        info2.setReadNum(info.getReadNum());
-        info2.setCommentNum(info.getCommentNum());
-        info2.setLikeNum(info.getLikeNum());
+        dynamicInfo.setReadNum(info.getReadNum());
+        dynamicInfo.setCommentNum(info.getCommentNum());
+        dynamicInfo.setLikeNum(info.getLikeNum());
 
-        info2.setIsCommentUser(info.getIsCommentUser());
-        info2.setIsLikeUser(info.getIsLikeUser());
-        info2.setCommentTxt(info.getCommentTxt());
+        dynamicInfo.setIsCommentUser(info.getIsCommentUser());
+        dynamicInfo.setIsLikeUser(info.getIsLikeUser());
+        dynamicInfo.setCommentTxt(info.getCommentTxt());
 
-        info2.setPhone(info.getPhone());
-        info2.setSex(info.getSex());
-        info2.setCity(info.getCity());
-        info2.setState(info.getState());
-        info2.setCountry(info.getCountry());
-        info2.setAge(info.getAge());
+        dynamicInfo.setPhone(info.getPhone());
+        dynamicInfo.setSex(info.getSex());
+        dynamicInfo.setCity(info.getCity());
+        dynamicInfo.setState(info.getState());
+        dynamicInfo.setCountry(info.getCountry());
+        dynamicInfo.setAge(info.getAge());
 
-        info2.setIsblack(info.getIsblack());
+        dynamicInfo.setIsblack(info.getIsblack());
 
-        DynamicDbController.getInstance(this).update(info2);
+        DynamicDbController.getInstance(this).update(dynamicInfo);
     }
 
     @Override
@@ -339,16 +339,16 @@ public class YADynamicDetailsAc extends YABaseActivity implements YACommentAda.O
                 public void onClickSend(String input) {
                     // Blank input is ignored and nothing is stored.
                     if (!YaStringUtils.isTxtNull(input)) {
-                        CommentInfo info2 = new CommentInfo();
-                        info2.setId((int) new Date().getTime());
-                        info2.setDynamicID(info.getId());
-                        info2.setPhone(PreferencesUtils.getPhone());
-                        info2.setNickname(PreferencesUtils.getNickname());
-                        info2.setSex(PreferencesUtils.getSex());
-                        info2.setAge(PreferencesUtils.getAge());
-                        info2.setDesc(input);
-                        info2.setHeadimg(PreferencesUtils.getHead());
-                        CommentInfoDbController.getInstance(YADynamicDetailsAc.this).insert(info2);
+                        CommentInfo comment = new CommentInfo();
+                        comment.setId((int) new Date().getTime());
+                        comment.setDynamicID(info.getId());
+                        comment.setPhone(PreferencesUtils.getPhone());
+                        comment.setNickname(PreferencesUtils.getNickname());
+                        comment.setSex(PreferencesUtils.getSex());
+                        comment.setAge(PreferencesUtils.getAge());
+                        comment.setDesc(input);
+                        comment.setHeadimg(PreferencesUtils.getHead());
+                        CommentInfoDbController.getInstance(YADynamicDetailsAc.this).insert(comment);
 
                         // The reload refreshes the list, the comment count and the stored dynamic
                         // in one pass.
@@ -397,41 +397,41 @@ public class YADynamicDetailsAc extends YABaseActivity implements YACommentAda.O
         } else if (v.getId() == R.id.tv_likeBtn) {
             // Every user field is filled from preferences. The record handed to update then
             // matches the current user, except for the like list changed below.
-            UserInfo info2 = new UserInfo();
-            info2.setPhone(PreferencesUtils.getPhone());
-            info2.setPassword(PreferencesUtils.getPassword());
-            info2.setNickname(PreferencesUtils.getNickname());
-            info2.setDesc(PreferencesUtils.getDesc());
-            info2.setSex(PreferencesUtils.getSex());
-            info2.setTag(PreferencesUtils.getTag());
-            info2.setCity(PreferencesUtils.getCity());
-            info2.setState(PreferencesUtils.getState());
-            info2.setCountry(PreferencesUtils.getCountry());
-            info2.setAge(PreferencesUtils.getAge());
-            info2.setHeadimg(PreferencesUtils.getHead());
-            info2.setPhotoslist(PreferencesUtils.getPhotoslist());
-            info2.setBlockUserPhone(PreferencesUtils.getBlockUserPhone());
-            info2.setLikeUser(PreferencesUtils.getLikeUser());
-            info2.setCommentUserDynamic(PreferencesUtils.getCommentUserDynamic());
-            info2.setFocusOnUser(PreferencesUtils.getFocusOnUser());
-            info2.setFanUser(PreferencesUtils.getFanUser());
-            info2.setPostUser(PreferencesUtils.getPostUser());
+            UserInfo userInfo = new UserInfo();
+            userInfo.setPhone(PreferencesUtils.getPhone());
+            userInfo.setPassword(PreferencesUtils.getPassword());
+            userInfo.setNickname(PreferencesUtils.getNickname());
+            userInfo.setDesc(PreferencesUtils.getDesc());
+            userInfo.setSex(PreferencesUtils.getSex());
+            userInfo.setTag(PreferencesUtils.getTag());
+            userInfo.setCity(PreferencesUtils.getCity());
+            userInfo.setState(PreferencesUtils.getState());
+            userInfo.setCountry(PreferencesUtils.getCountry());
+            userInfo.setAge(PreferencesUtils.getAge());
+            userInfo.setHeadimg(PreferencesUtils.getHead());
+            userInfo.setPhotoslist(PreferencesUtils.getPhotoslist());
+            userInfo.setBlockUserPhone(PreferencesUtils.getBlockUserPhone());
+            userInfo.setLikeUser(PreferencesUtils.getLikeUser());
+            userInfo.setCommentUserDynamic(PreferencesUtils.getCommentUserDynamic());
+            userInfo.setFocusOnUser(PreferencesUtils.getFocusOnUser());
+            userInfo.setFanUser(PreferencesUtils.getFanUser());
+            userInfo.setPostUser(PreferencesUtils.getPostUser());
 
             // Toggles the like using whole "id," entries. If the id is found, that entry alone is
             // removed, likeNum drops by one and the current user's "phone," is removed from
             // isLikeUser. Otherwise all three are added. For example, liking 5 with "3,9,55," gives
             // "3,9,55,5,", and unliking it gives "3,9,55," again.
             if (YaStringUtils.hasEntry(PreferencesUtils.getLikeDynamic(), info.getId())) {
-                info2.setLikeDynamic(YaStringUtils.removeEntry(PreferencesUtils.getLikeDynamic(), info.getId()));
+                userInfo.setLikeDynamic(YaStringUtils.removeEntry(PreferencesUtils.getLikeDynamic(), info.getId()));
                 info.setLikeNum(info.getLikeNum() - 1);
                 info.setIsLikeUser(info.getIsLikeUser().replaceAll(PreferencesUtils.getPhone() + ",", ""));
             } else {
-                info2.setLikeDynamic(PreferencesUtils.getLikeDynamic() + String.valueOf(info.getId()) + ",");
+                userInfo.setLikeDynamic(PreferencesUtils.getLikeDynamic() + String.valueOf(info.getId()) + ",");
                 info.setLikeNum(info.getLikeNum() + 1);
                 info.setIsLikeUser(info.getIsLikeUser() + PreferencesUtils.getPhone() + ",");
             }
 
-            UserDbController.getInstance(this).update(this, info2);
+            UserDbController.getInstance(this).update(this, userInfo);
 
             // Redraws the like icon and count and saves the new likeNum.
             getDyInfo();
@@ -475,29 +475,29 @@ public class YADynamicDetailsAc extends YABaseActivity implements YACommentAda.O
                                 // are copied unchanged from preferences.
                                 PreferencesUtils.setChangedUserPhone(YADynamicDetailsAc.this, info.getPhone());
 
-                                UserInfo info2 = new UserInfo();
-                                info2.setPhone(PreferencesUtils.getPhone());
-                                info2.setPassword(PreferencesUtils.getPassword());
-                                info2.setNickname(PreferencesUtils.getNickname());
-                                info2.setDesc(PreferencesUtils.getDesc());
-                                info2.setSex(PreferencesUtils.getSex());
-                                info2.setTag(PreferencesUtils.getTag());
-                                info2.setCity(PreferencesUtils.getCity());
-                                info2.setState(PreferencesUtils.getState());
-                                info2.setCountry(PreferencesUtils.getCountry());
-                                info2.setAge(PreferencesUtils.getAge());
-                                info2.setHeadimg(PreferencesUtils.getHead());
-                                info2.setPhotoslist(PreferencesUtils.getPhotoslist());
+                                UserInfo userInfo = new UserInfo();
+                                userInfo.setPhone(PreferencesUtils.getPhone());
+                                userInfo.setPassword(PreferencesUtils.getPassword());
+                                userInfo.setNickname(PreferencesUtils.getNickname());
+                                userInfo.setDesc(PreferencesUtils.getDesc());
+                                userInfo.setSex(PreferencesUtils.getSex());
+                                userInfo.setTag(PreferencesUtils.getTag());
+                                userInfo.setCity(PreferencesUtils.getCity());
+                                userInfo.setState(PreferencesUtils.getState());
+                                userInfo.setCountry(PreferencesUtils.getCountry());
+                                userInfo.setAge(PreferencesUtils.getAge());
+                                userInfo.setHeadimg(PreferencesUtils.getHead());
+                                userInfo.setPhotoslist(PreferencesUtils.getPhotoslist());
 
-                                info2.setBlockUserPhone(PreferencesUtils.getBlockUserPhone() + info.getPhone() + ",");
-                                info2.setLikeDynamic(PreferencesUtils.getLikeDynamic());
-                                info2.setLikeUser(PreferencesUtils.getLikeUser());
-                                info2.setCommentUserDynamic(PreferencesUtils.getCommentUserDynamic());
-                                info2.setFocusOnUser(PreferencesUtils.getFocusOnUser());
-                                info2.setFanUser(PreferencesUtils.getFanUser());
-                                info2.setPostUser(PreferencesUtils.getPostUser());
+                                userInfo.setBlockUserPhone(PreferencesUtils.getBlockUserPhone() + info.getPhone() + ",");
+                                userInfo.setLikeDynamic(PreferencesUtils.getLikeDynamic());
+                                userInfo.setLikeUser(PreferencesUtils.getLikeUser());
+                                userInfo.setCommentUserDynamic(PreferencesUtils.getCommentUserDynamic());
+                                userInfo.setFocusOnUser(PreferencesUtils.getFocusOnUser());
+                                userInfo.setFanUser(PreferencesUtils.getFanUser());
+                                userInfo.setPostUser(PreferencesUtils.getPostUser());
 
-                                UserDbController.getInstance(YADynamicDetailsAc.this).update(YADynamicDetailsAc.this, info2);
+                                UserDbController.getInstance(YADynamicDetailsAc.this).update(YADynamicDetailsAc.this, userInfo);
 
                                 // The Handler is created on the main thread, so the runnable runs
                                 // there. After 2000 ms it closes the loading dialog and leaves the
