@@ -67,13 +67,13 @@ public class YASendMsgAc extends YABaseActivity {
     }
     @Override
     protected void initViews() {
-        iv_back=(ImageView)findViewById(R.id.iv_back);
-        tv_title=(TextView)findViewById(R.id.tv_title);
-        title_more =(ImageView)findViewById(R.id.title_more);
-        fl_titleViewBG = (FrameLayout)findViewById(R.id.fl_titleViewBG);
+        iv_back=findViewById(R.id.iv_back);
+        tv_title=findViewById(R.id.tv_title);
+        title_more =findViewById(R.id.title_more);
+        fl_titleViewBG = findViewById(R.id.fl_titleViewBG);
 
-        recyclerViewMsgTxt=(RecyclerView)findViewById(R.id.recyclerViewMsgTxt);
-        iv_textView=(EditText)findViewById(R.id.iv_textView);
+        recyclerViewMsgTxt=findViewById(R.id.recyclerViewMsgTxt);
+        iv_textView=findViewById(R.id.iv_textView);
 
         fl_titleViewBG.setBackgroundColor(Color.parseColor("#ffffff"));
 
@@ -88,20 +88,20 @@ public class YASendMsgAc extends YABaseActivity {
 
         // Opening the screen inserts a conversation-list row with empty text, so the peer is
         // listed even before anything is sent.
-        ChatMessageInfo ce = new ChatMessageInfo();
-        ce.setId((int) new java.util.Date().getTime());
-        ce.setIsMe(0);
+        ChatMessageInfo listRow = new ChatMessageInfo();
+        listRow.setId((int) new Date().getTime());
+        listRow.setIsMe(0);
         // The time is stored in seconds since the epoch, e.g. 1700000000123 ms becomes 1700000000.
-        ce.setAdd_time(new java.util.Date().getTime()/1000);
-        ce.setTo_user_phone(bundle.getString("phone"));
-        ce.setTo_user_head(bundle.getString("head"));
-        ce.setTo_user_nickname(bundle.getString("username"));
+        listRow.setAdd_time(new Date().getTime()/1000);
+        listRow.setTo_user_phone(bundle.getString("phone"));
+        listRow.setTo_user_head(bundle.getString("head"));
+        listRow.setTo_user_nickname(bundle.getString("username"));
 
-        ce.setMsg("");
-        ce.setPhone(PreferencesUtils.getPhone());
-        ce.setHead(PreferencesUtils.getHead());
-        ce.setNickname(PreferencesUtils.getNickname());
-        MsgListDbController.getInstance(YASendMsgAc.this).insert(ce);
+        listRow.setMsg("");
+        listRow.setPhone(PreferencesUtils.getPhone());
+        listRow.setHead(PreferencesUtils.getHead());
+        listRow.setNickname(PreferencesUtils.getNickname());
+        MsgListDbController.getInstance(YASendMsgAc.this).insert(listRow);
 
         View decorView = getWindow().getDecorView();
         View contentView = findViewById(android.R.id.content);
@@ -154,9 +154,9 @@ public class YASendMsgAc extends YABaseActivity {
     public void setAdapter() {
         try {
             if (mAdapter == null) {
-                LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(YASendMsgAc.this);
-                mLinearLayoutManager.setOrientation(RecyclerView.VERTICAL);
-                recyclerViewMsgTxt.setLayoutManager(mLinearLayoutManager);
+                LinearLayoutManager layoutManager = new LinearLayoutManager(YASendMsgAc.this);
+                layoutManager.setOrientation(RecyclerView.VERTICAL);
+                recyclerViewMsgTxt.setLayoutManager(layoutManager);
                 // Fixed size means adapter changes do not resize the RecyclerView itself.
                 recyclerViewMsgTxt.setHasFixedSize(true);
                 recyclerViewMsgTxt.setNestedScrollingEnabled(false);
@@ -187,40 +187,40 @@ public class YASendMsgAc extends YABaseActivity {
                         CustomToast.INSTANCE.showToast(YASendMsgAc.this, "请输入聊天内容");
                     }else {
                         try {
-                            SendMessageInfo ce = new SendMessageInfo();
-                            ce.setId((int) new java.util.Date().getTime());
-                            ce.setIsMe(1);
-                            ce.setAdd_time(new java.util.Date().getTime()/1000);
-                            ce.setTo_user_phone(bundle.getString("phone"));
-                            ce.setTo_user_head(bundle.getString("head"));
-                            ce.setTo_user_nickname(bundle.getString("username"));
-                            ce.setMsg(iv_textView.getText().toString());
-                            ce.setPhone(PreferencesUtils.getPhone());
-                            ce.setHead(PreferencesUtils.getHead());
-                            ce.setNickname(PreferencesUtils.getNickname());
+                            SendMessageInfo message = new SendMessageInfo();
+                            message.setId((int) new Date().getTime());
+                            message.setIsMe(1);
+                            message.setAdd_time(new Date().getTime()/1000);
+                            message.setTo_user_phone(bundle.getString("phone"));
+                            message.setTo_user_head(bundle.getString("head"));
+                            message.setTo_user_nickname(bundle.getString("username"));
+                            message.setMsg(iv_textView.getText().toString());
+                            message.setPhone(PreferencesUtils.getPhone());
+                            message.setHead(PreferencesUtils.getHead());
+                            message.setNickname(PreferencesUtils.getNickname());
                             // The message is stored and appended to mList before setAdapter, so
                             // the new row appears at once.
-                            SendMsgDbController.getInstance(YASendMsgAc.this).insert(ce);
+                            SendMsgDbController.getInstance(YASendMsgAc.this).insert(message);
 
-                            mList.add(ce);
+                            mList.add(message);
                             setAdapter();
 
                             // The conversation-list row takes the last message text. It keeps isMe
                             // at 0 even though the stored message uses 1.
-                            ChatMessageInfo cc = new ChatMessageInfo();
-                            cc.setId((int) new java.util.Date().getTime());
-                            cc.setIsMe(0);
-                            cc.setAdd_time(new java.util.Date().getTime()/1000);
-                            cc.setTo_user_phone(bundle.getString("phone"));
-                            cc.setTo_user_head(bundle.getString("head"));
-                            cc.setTo_user_nickname(bundle.getString("username"));
+                            ChatMessageInfo listRow = new ChatMessageInfo();
+                            listRow.setId((int) new Date().getTime());
+                            listRow.setIsMe(0);
+                            listRow.setAdd_time(new Date().getTime()/1000);
+                            listRow.setTo_user_phone(bundle.getString("phone"));
+                            listRow.setTo_user_head(bundle.getString("head"));
+                            listRow.setTo_user_nickname(bundle.getString("username"));
                             // The input is read again here, so it must not be cleared before this
                             // point.
-                            cc.setMsg(iv_textView.getText().toString());
-                            cc.setPhone(PreferencesUtils.getPhone());
-                            cc.setHead(PreferencesUtils.getHead());
-                            cc.setNickname(PreferencesUtils.getNickname());
-                            MsgListDbController.getInstance(YASendMsgAc.this).update(cc);
+                            listRow.setMsg(iv_textView.getText().toString());
+                            listRow.setPhone(PreferencesUtils.getPhone());
+                            listRow.setHead(PreferencesUtils.getHead());
+                            listRow.setNickname(PreferencesUtils.getNickname());
+                            MsgListDbController.getInstance(YASendMsgAc.this).update(listRow);
 
                             // For the special peer, a fixed greeting is stored 1000 ms later as an
                             // incoming message with isMe 0. It also becomes the list row's text.
@@ -229,34 +229,34 @@ public class YASendMsgAc extends YABaseActivity {
                                 handler.postDelayed(new Runnable() {
                                     public void run(){
 
-                                        SendMessageInfo ce = new SendMessageInfo();
-                                        ce.setId((int) new java.util.Date().getTime());
-                                        ce.setIsMe(0);
-                                        ce.setAdd_time(new java.util.Date().getTime()/1000);
-                                        ce.setTo_user_phone(bundle.getString("phone"));
-                                        ce.setTo_user_head(bundle.getString("head"));
-                                        ce.setTo_user_nickname(bundle.getString("username"));
-                                        ce.setMsg("你好!\n请问遇到什么问题了吗，很乐意为你解答");
-                                        ce.setPhone(PreferencesUtils.getPhone());
-                                        ce.setHead(PreferencesUtils.getHead());
-                                        ce.setNickname(PreferencesUtils.getNickname());
-                                        SendMsgDbController.getInstance(YASendMsgAc.this).insert(ce);
+                                        SendMessageInfo message = new SendMessageInfo();
+                                        message.setId((int) new Date().getTime());
+                                        message.setIsMe(0);
+                                        message.setAdd_time(new Date().getTime()/1000);
+                                        message.setTo_user_phone(bundle.getString("phone"));
+                                        message.setTo_user_head(bundle.getString("head"));
+                                        message.setTo_user_nickname(bundle.getString("username"));
+                                        message.setMsg("你好!\n请问遇到什么问题了吗，很乐意为你解答");
+                                        message.setPhone(PreferencesUtils.getPhone());
+                                        message.setHead(PreferencesUtils.getHead());
+                                        message.setNickname(PreferencesUtils.getNickname());
+                                        SendMsgDbController.getInstance(YASendMsgAc.this).insert(message);
 
-                                        mList.add(ce);
+                                        mList.add(message);
                                         setAdapter();
 
-                                        ChatMessageInfo cc = new ChatMessageInfo();
-                                        cc.setId((int) new java.util.Date().getTime());
-                                        cc.setIsMe(0);
-                                        cc.setAdd_time(new java.util.Date().getTime()/1000);
-                                        cc.setTo_user_phone(bundle.getString("phone"));
-                                        cc.setTo_user_head(bundle.getString("head"));
-                                        cc.setTo_user_nickname(bundle.getString("username"));
-                                        cc.setMsg("你好!\n请问遇到什么问题了吗，很乐意为你解答");
-                                        cc.setPhone(PreferencesUtils.getPhone());
-                                        cc.setHead(PreferencesUtils.getHead());
-                                        cc.setNickname(PreferencesUtils.getNickname());
-                                        MsgListDbController.getInstance(YASendMsgAc.this).update(cc);
+                                        ChatMessageInfo listRow = new ChatMessageInfo();
+                                        listRow.setId((int) new Date().getTime());
+                                        listRow.setIsMe(0);
+                                        listRow.setAdd_time(new Date().getTime()/1000);
+                                        listRow.setTo_user_phone(bundle.getString("phone"));
+                                        listRow.setTo_user_head(bundle.getString("head"));
+                                        listRow.setTo_user_nickname(bundle.getString("username"));
+                                        listRow.setMsg("你好!\n请问遇到什么问题了吗，很乐意为你解答");
+                                        listRow.setPhone(PreferencesUtils.getPhone());
+                                        listRow.setHead(PreferencesUtils.getHead());
+                                        listRow.setNickname(PreferencesUtils.getNickname());
+                                        MsgListDbController.getInstance(YASendMsgAc.this).update(listRow);
 
                                     }},1000);
                             }
@@ -297,31 +297,31 @@ public class YASendMsgAc extends YABaseActivity {
                                             // Every profile field is filled from preferences, so
                                             // the record carries the current profile along with
                                             // the new block list.
-                                            UserInfo ta = new UserInfo();
-                                            ta.setPhone(PreferencesUtils.getPhone());
-                                            ta.setPassword(PreferencesUtils.getPassword());
-                                            ta.setNickname(PreferencesUtils.getNickname());
-                                            ta.setDesc(PreferencesUtils.getDesc());
-                                            ta.setSex(PreferencesUtils.getSex());
-                                            ta.setTag(PreferencesUtils.getTag());
-                                            ta.setCity(PreferencesUtils.getCity());
-                                            ta.setState(PreferencesUtils.getState() );
-                                            ta.setCountry(PreferencesUtils.getCountry());
-                                            ta.setAge(PreferencesUtils.getAge());
-                                            ta.setHeadimg(PreferencesUtils.getHead());
-                                            ta.setPhotoslist(PreferencesUtils.getPhotoslist());
+                                            UserInfo userInfo = new UserInfo();
+                                            userInfo.setPhone(PreferencesUtils.getPhone());
+                                            userInfo.setPassword(PreferencesUtils.getPassword());
+                                            userInfo.setNickname(PreferencesUtils.getNickname());
+                                            userInfo.setDesc(PreferencesUtils.getDesc());
+                                            userInfo.setSex(PreferencesUtils.getSex());
+                                            userInfo.setTag(PreferencesUtils.getTag());
+                                            userInfo.setCity(PreferencesUtils.getCity());
+                                            userInfo.setState(PreferencesUtils.getState() );
+                                            userInfo.setCountry(PreferencesUtils.getCountry());
+                                            userInfo.setAge(PreferencesUtils.getAge());
+                                            userInfo.setHeadimg(PreferencesUtils.getHead());
+                                            userInfo.setPhotoslist(PreferencesUtils.getPhotoslist());
 
                                             // The block list is comma-terminated: "a,b," plus "c"
                                             // gives "a,b,c,". There is no duplicate check, so
                                             // blocking the same phone twice appends it twice.
-                                            ta.setBlockUserPhone(PreferencesUtils.getBlockUserPhone()+bundle.getString("phone")+",");
-                                            ta.setLikeDynamic(PreferencesUtils.getLikeDynamic());
-                                            ta.setLikeUser(PreferencesUtils.getLikeUser());
-                                            ta.setCommentUserDynamic(PreferencesUtils.getCommentUserDynamic());
-                                            ta.setFocusOnUser(PreferencesUtils.getFocusOnUser());
-                                            ta.setFanUser(PreferencesUtils.getFanUser());
-                                            ta.setPostUser(PreferencesUtils.getPostUser());
-                                            UserDbController.getInstance(YASendMsgAc.this).update(YASendMsgAc.this, ta);
+                                            userInfo.setBlockUserPhone(PreferencesUtils.getBlockUserPhone()+bundle.getString("phone")+",");
+                                            userInfo.setLikeDynamic(PreferencesUtils.getLikeDynamic());
+                                            userInfo.setLikeUser(PreferencesUtils.getLikeUser());
+                                            userInfo.setCommentUserDynamic(PreferencesUtils.getCommentUserDynamic());
+                                            userInfo.setFocusOnUser(PreferencesUtils.getFocusOnUser());
+                                            userInfo.setFanUser(PreferencesUtils.getFanUser());
+                                            userInfo.setPostUser(PreferencesUtils.getPostUser());
+                                            UserDbController.getInstance(YASendMsgAc.this).update(YASendMsgAc.this, userInfo);
 
                                             // AppManager is asked to finish YAUserInfoAc before
                                             // this screen itself leaves after the 2000 ms wait.
@@ -342,12 +342,12 @@ public class YASendMsgAc extends YABaseActivity {
                         @Override public void OnCenterClick() {
                             // A separate bundle keeps the field "bundle" untouched, and only the
                             // name and type are passed on.
-                            Bundle bundle_myBG = new Bundle();
-                            bundle_myBG.putString( "username", bundle.getString("username") );
+                            Bundle reportBundle = new Bundle();
+                            reportBundle.putString( "username", bundle.getString("username") );
                             // Type 2 makes YARepoetAc use the plain user-report wording instead of
                             // the posts wording.
-                            bundle_myBG.putInt("type", 2);
-                            AppManager.getInstance().jumpActivity(YASendMsgAc.this, YARepoetAc.class, bundle_myBG);
+                            reportBundle.putInt("type", 2);
+                            AppManager.getInstance().jumpActivity(YASendMsgAc.this, YARepoetAc.class, reportBundle);
                         }
                         @Override public void OnBottomClick() { }
                     });

@@ -58,12 +58,12 @@ public class YoungActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        tv_title = (TextView) findViewById(R.id.tv_title);
+        iv_back = findViewById(R.id.iv_back);
+        tv_title = findViewById(R.id.tv_title);
         tv_title.setText("年少日记");
-        tv_btn = (TextView) findViewById(R.id.tv_btn);
+        tv_btn = findViewById(R.id.tv_btn);
 
-        recyclerView = (RecyclerView) findViewById(R.id.RecycleView_elimination);//数据植入列表
+        recyclerView = findViewById(R.id.RecycleView_elimination);//数据植入列表
         // 设置LayoutManager为LinearLayoutManager
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         data = new ArrayList<>();

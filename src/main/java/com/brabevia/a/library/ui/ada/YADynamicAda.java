@@ -90,12 +90,10 @@ public class YADynamicAda extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == TYPE_ITEM) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.items_ya_dynamic, parent, false);
-            RecyclerViewHolder hold = new RecyclerViewHolder(view);
-            return hold;
+            return new RecyclerViewHolder(view);
         } else if (viewType == TYPE_FOOTER) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recylerview_ya_foot, parent, false);
-            FootViewHolder hold = new FootViewHolder(view);
-            return hold;
+            return new FootViewHolder(view);
         } else {
             return null;
         }
@@ -160,8 +158,7 @@ public class YADynamicAda extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 recyclerViewHolder.friends_circle_item_image_layout.removeAllViews();
                 StringTokenizer st = new StringTokenizer(mList.get(position).getPhotos(), ",");
                 while (st.hasMoreTokens()) {
-                    String nextToken = st.nextToken();
-                    list.add(nextToken);
+                    list.add(st.nextToken());
                 }
                 recyclerViewHolder.friends_circle_item_image_layout.setImageUrls(mContext, list);
 
@@ -302,9 +299,9 @@ public class YADynamicAda extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         public FootViewHolder(View view) {
             super(view);
 
-            llEnd = (LinearLayout) view.findViewById(R.id.ll_end);
-            tvLoading = (TextView) view.findViewById(R.id.tv_loading);
-            pbLoading = (ProgressBar) view.findViewById(R.id.pb_loading);
+            llEnd = view.findViewById(R.id.ll_end);
+            tvLoading = view.findViewById(R.id.tv_loading);
+            pbLoading = view.findViewById(R.id.pb_loading);
         }
     }
 

@@ -192,7 +192,7 @@ public class MineFragment extends YABaseFragment implements SwipeRefreshLayout.O
                 //删除动态
                 YaDialogUtils.getInstance().showToastDialog(getActivity(), "温馨提示", "确定删除当前攻略吗", "再想想", "确定删除", true, new YaDialogUtils.DialogTwoBtnClickListener() {
                     @Override
-                    public void OnRightBtnClick(List<String> s) {
+                    public void OnRightBtnClick(List<String> list) {
                         // The row is deleted from the database by its id before it is removed from
                         // mList. Position is the index captured when the dialog was opened.
                         DynamicDbController.getInstance(getActivity()).delete(mList.get(position).getId());
@@ -203,7 +203,7 @@ public class MineFragment extends YABaseFragment implements SwipeRefreshLayout.O
                     }
 
                     @Override
-                    public void OnLeftBtnClick(List<String> s) {
+                    public void OnLeftBtnClick(List<String> list) {
 
                     }
                 });
@@ -214,7 +214,7 @@ public class MineFragment extends YABaseFragment implements SwipeRefreshLayout.O
                     public void OnTopClick() {
                         YaDialogUtils.getInstance().showToastDialog(getActivity(), "温馨提示", "确定把 “" + mList.get(position).getNickname() + "“ 加入黑名单?", "取消", "加入黑名单", true, new YaDialogUtils.DialogTwoBtnClickListener() {
                             @Override
-                            public void OnRightBtnClick(List<String> s) {
+                            public void OnRightBtnClick(List<String> list) {
                                 // The blocked phone is stored in preferences and is also appended
                                 // to the user record below.
                                 PreferencesUtils.setChangedUserPhone(getActivity(), mList.get(position).getPhone());
@@ -257,7 +257,7 @@ public class MineFragment extends YABaseFragment implements SwipeRefreshLayout.O
                             }
 
                             @Override
-                            public void OnLeftBtnClick(List<String> s) {
+                            public void OnLeftBtnClick(List<String> list) {
 
                             }
                         });

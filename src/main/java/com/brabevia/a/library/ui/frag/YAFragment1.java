@@ -77,9 +77,9 @@ public class YAFragment1 extends YABaseFragment implements SwipeRefreshLayout.On
 
     @Override
     protected void initView() {
-        recyclerView = (RecyclerView) getActivity().findViewById(R.id.recyclerView);
-        recyclerView2 = (RecyclerView) getActivity().findViewById(R.id.recyclerView2);
-        swipeRefreshLayout = (VerticalSwipeRefreshLayout) getActivity().findViewById(R.id.swipeRefreshLayout);
+        recyclerView = getActivity().findViewById(R.id.recyclerView);
+        recyclerView2 = getActivity().findViewById(R.id.recyclerView2);
+        swipeRefreshLayout = getActivity().findViewById(R.id.swipeRefreshLayout);
 
         iv_appendixBt = getActivity().findViewById(R.id.iv_appendixBt);
         tv_featuredBtn = getActivity().findViewById(R.id.tv_featuredBtn);
@@ -155,9 +155,9 @@ public class YAFragment1 extends YABaseFragment implements SwipeRefreshLayout.On
                 if (mAdapter == null) {
                     // GridLayoutManager extends LinearLayoutManager, so this is a vertical grid of
                     // two columns.
-                    LinearLayoutManager linearLayoutManager = new GridLayoutManager(getActivity(), 2);
-                    linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-                    recyclerView.setLayoutManager(linearLayoutManager);
+                    LinearLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
+                    gridLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+                    recyclerView.setLayoutManager(gridLayoutManager);
                     recyclerView.setHasFixedSize(true);
                     // Nested scrolling is off, so the grid does not scroll on its own inside the
                     // enclosing scroll container.
@@ -254,9 +254,9 @@ public class YAFragment1 extends YABaseFragment implements SwipeRefreshLayout.On
                                             }
 
                                             @Override
-                                            public void onNext(Boolean aBoolean) {
+                                            public void onNext(Boolean granted) {
 
-                                                if (aBoolean) {
+                                                if (granted) {
                                                     Bundle bundle = new Bundle();
                                                     bundle.putString("dataType", "附近的人");
                                                     AppManager.getInstance().jumpActivity(getActivity(), YAFeaturedUserAc.class, bundle);
