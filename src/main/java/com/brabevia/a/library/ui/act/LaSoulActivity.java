@@ -42,11 +42,11 @@ public class LaSoulActivity extends YABaseActivity {
      * One list is reused by all three pickers. Each click clears and refills it before showing, so
      * the picker always lists the clicked field's options.
      */
-    private List<String> optionsSexItems = new ArrayList<>();
+    private List<String> optionItems = new ArrayList<>();
     /**
      * Maps the shown sex label to the sex code in the user data: 男 → 1, 女 → 2.
      */
-    private Map<String, Integer> getSexId = new HashMap<String, Integer>();
+    private Map<String, Integer> sexCodes = new HashMap<String, Integer>();
 
     @Override
     protected int initRootView() {
@@ -78,41 +78,41 @@ public class LaSoulActivity extends YABaseActivity {
         soul_sex.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                optionsSexItems.clear();
-                optionsSexItems.add("男");
-                optionsSexItems.add("女");
-                showPickerView(optionsSexItems, 1);
+                optionItems.clear();
+                optionItems.add("男");
+                optionItems.add("女");
+                showPickerView(optionItems, 1);
             }
         });
         soul_age.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                optionsSexItems.clear();
+                optionItems.clear();
                 // Ages 18 to 30 inclusive, 13 entries.
-                for (int i = 18; i <= 30; i++) optionsSexItems.add(((Integer) i).toString());
-                showPickerView(optionsSexItems, 2);
+                for (int i = 18; i <= 30; i++) optionItems.add(String.valueOf(i));
+                showPickerView(optionItems, 2);
             }
         });
         soul_target.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-               optionsSexItems.clear();
-                optionsSexItems.add("暖男");
-                optionsSexItems.add("重度音乐控");
-                optionsSexItems.add("乐观向上");
-                optionsSexItems.add("英雄联盟爱好者");
-                optionsSexItems.add("麻辣美食爱好者");
-                showPickerView(optionsSexItems, 3);
+               optionItems.clear();
+                optionItems.add("暖男");
+                optionItems.add("重度音乐控");
+                optionItems.add("乐观向上");
+                optionItems.add("英雄联盟爱好者");
+                optionItems.add("麻辣美食爱好者");
+                showPickerView(optionItems, 3);
             }
         });
 
         tv_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getSexId.put("男", 1);
-                getSexId.put("女", 2);
+                sexCodes.put("男", 1);
+                sexCodes.put("女", 2);
                 // An unchanged placeholder text means the field was never picked. Because of these
-                // checks, the sex text is always 男 or 女 by the time getSexId is read.
+                // checks, the sex text is always 男 or 女 by the time sexCodes is read.
                 if (soul_sex.getText().toString().equals("性别")) {
                     CustomToast.INSTANCE.showToast(LaSoulActivity.this, "请选择性别");
                     return;
@@ -152,7 +152,7 @@ public class LaSoulActivity extends YABaseActivity {
                                         @Override
                                         public void OnOneClick() {
                                         }
-                                    }, randomUser(getSexId.get(soul_sex.getText().toString())));
+                                    }, randomUser(sexCodes.get(soul_sex.getText().toString())));
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }
@@ -169,11 +169,11 @@ public class LaSoulActivity extends YABaseActivity {
      * id picks the target field: 1 sex, 2 age, 3 target. The selection is read from the shared
      * list at the moment of choosing.
      */
-    private void showPickerView(List<String> optionsSexItems, Integer id) {
+    private void showPickerView(List<String> optionItems, Integer id) {
         OptionsPickerView optionsPickerview = new OptionsPickerBuilder(LaSoulActivity.this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
-                stateStr = optionsSexItems.get(options1);
+                stateStr = optionItems.get(options1);
                 if (id == 1) soul_sex.setText(stateStr);
                 if (id == 2) soul_age.setText(stateStr);
                 if (id == 3) soul_target.setText(stateStr);
@@ -187,7 +187,7 @@ public class LaSoulActivity extends YABaseActivity {
                 .setTextColorCenter(Color.parseColor("#9882FF")) //设置选中项文字颜色
                 .setContentTextSize(20)
                 .build();
-        optionsPickerview.setPicker(optionsSexItems);//一级选择器
+        optionsPickerview.setPicker(optionItems);//一级选择器
         optionsPickerview.show();
     }
     @Override
@@ -203,33 +203,32 @@ public class LaSoulActivity extends YABaseActivity {
     private YaUserDataModel randomUser(int sex) throws IOException {
         // Re-reads and parses the whole asset on every match. Entries whose sex is neither 1 nor 2
         // land in neither list. Any sex other than 1 draws from the sex-2 list.
-        String userData_string = parseJsonFile();
-        List<YaUserDataModel> userInfoList = YaUserGsonUtil.userData(userData_string);
+        String userDataJson = parseJsonFile();
+        List<YaUserDataModel> userInfoList = YaUserGsonUtil.userData(userDataJson);
         List<YaUserDataModel> manInfoList = new ArrayList<>();
-        List<YaUserDataModel> wenInfoList = new ArrayList<>();
+        List<YaUserDataModel> womanInfoList = new ArrayList<>();
         for (int i = 0; i < userInfoList.size(); i++) {
             if (userInfoList.get(i).getSex() == 1) {
                 manInfoList.add(userInfoList.get(i));
             }
             if (userInfoList.get(i).getSex() == 2) {
-                wenInfoList.add(userInfoList.get(i));
+                womanInfoList.add(userInfoList.get(i));
             }
         }
-        int randomNumber = new Random().nextInt(userInfoList.size()) - 1;
         if (sex == 1) {
             return manInfoList.get(getUserInfoListRandom(manInfoList));
         } else {
-            return wenInfoList.get(getUserInfoListRandom(wenInfoList));
+            return womanInfoList.get(getUserInfoListRandom(womanInfoList));
         }
     }
 
     /**
      * 随机用户
      */
-    private int getUserInfoListRandom(List<YaUserDataModel> wenInfoList) {
+    private int getUserInfoListRandom(List<YaUserDataModel> userList) {
         // Gives 0..size-1, each user equally likely. Size 0 makes nextInt throw
         // IllegalArgumentException.
-        return new Random().nextInt(wenInfoList.size());//产生随机数的方式
+        return new Random().nextInt(userList.size());//产生随机数的方式
     }
 
     private String parseJsonFile() throws IOException {

@@ -70,12 +70,12 @@ public class YAAddDynamic extends YABaseActivity {
     }
     @Override
     protected void initViews() {
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        tv_txtBtn = (TextView) findViewById(R.id.tv_txtBtn);
-        et_txt = (EditText) findViewById(R.id.et_txt);
-        tv_btn = (TextView) findViewById(R.id.tv_btn);
-        gridView = (GridView) findViewById(R.id.gridView);
+        iv_back = findViewById(R.id.iv_back);
+        tv_title = findViewById(R.id.tv_title);
+        tv_txtBtn = findViewById(R.id.tv_txtBtn);
+        et_txt = findViewById(R.id.et_txt);
+        tv_btn = findViewById(R.id.tv_btn);
+        gridView = findViewById(R.id.gridView);
     }
     @Override
     protected void initData() {

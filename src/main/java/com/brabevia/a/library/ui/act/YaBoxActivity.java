@@ -22,7 +22,7 @@ public class YaBoxActivity extends YABaseActivity {
     private TextView tv_title;
     private ImageView title_more;
     private TextView tv_guize;
-    private boolean bool = false;
+    private boolean canClaim = false;
     private TextView tv_btn;
     private TextView tv_btn1;
     private ImageView iv_back;
@@ -120,8 +120,8 @@ public class YaBoxActivity extends YABaseActivity {
             if (count>=ud && hierarchyType != HierarchyType.DIAMOND_BRONZE) {
                 tv_btn.setClickable(true);
                 tv_btn1.setClickable(true);
-                bool=true;
-                count+=-20;
+                canClaim=true;
+                count-=20;
             }else if (count<ud) {
                 tv_upgrade.setText("距下个等级，还需"+(ud-count)+"张机票");
                 CustomToast.INSTANCE.showToast(this,"不满足升级条件");
@@ -141,15 +141,15 @@ public class YaBoxActivity extends YABaseActivity {
             // that side effect, not just on the label.
             tv_box.setText(hierarchyTypeText(getType()));
         } else if (view.getId() == R.id.tv_btn1) {
-            // bool allows one claim per successful upgrade, and each claim adds 10. Example: 25,
+            // canClaim allows one claim per successful upgrade, and each claim adds 10. Example: 25,
             // then upgrade to 5, then claim to 15.
-            if (bool) {
+            if (canClaim) {
                 YaDialogUtils.getInstance().showReceive(this, new YaDialogUtils.DialogOneBtnBackClickListener() {
                     @Override
                     public void OnOneClick(String ret) {
                     }
                 });
-                bool=false;
+                canClaim=false;
                 count+=10;
             }else {
                 Toast.makeText(this, "已领取", Toast.LENGTH_SHORT).show();
@@ -163,25 +163,25 @@ public class YaBoxActivity extends YABaseActivity {
      * null here because initListener defaults it.
      */
     private String hierarchyTypeText(HierarchyType hierarchyType) {
-        String v="";
+        String label="";
         switch (hierarchyType) {
             case MEDAL_BRONZE:
-                v="铜旅行箱";
+                label="铜旅行箱";
                 break;
             case IRON_BRONZE:
-                v="铁旅行箱";
+                label="铁旅行箱";
                 break;
             case GOLD_BRONZE:
-                v="黄金旅行箱";
+                label="黄金旅行箱";
                 break;
             case PLATINUM_BRONZE:
-                v="铂金旅行箱";
+                label="铂金旅行箱";
                 break;
             case DIAMOND_BRONZE:
-                v="钻石旅行箱";
+                label="钻石旅行箱";
                 break;
         }
-        return v;
+        return label;
         
     }
 
