@@ -47,12 +47,12 @@ public class YABlocked extends YABaseActivity implements SwipeRefreshLayout.OnRe
 
     @Override
     protected void initViews() {
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        fl_titleViewBG = (FrameLayout) findViewById(R.id.fl_titleViewBG);
-        swipeRefreshLayout = (VerticalSwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        tv_nullData = (TextView) findViewById(R.id.tv_nullData);
+        iv_back = findViewById(R.id.iv_back);
+        tv_title = findViewById(R.id.tv_title);
+        fl_titleViewBG = findViewById(R.id.fl_titleViewBG);
+        swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
+        recyclerView = findViewById(R.id.recyclerView);
+        tv_nullData = findViewById(R.id.tv_nullData);
         swipeRefreshLayout.setColorSchemeColors(Color.parseColor("#CFC5FF"));
     }
 

@@ -59,14 +59,14 @@ public class YACompleteinformation extends YABaseActivity implements RadioGroup.
 
     @Override
     protected void initViews() {
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        et_text1 = (EditText) findViewById(R.id.et_text1);
-        et_text2 = (TextView) findViewById(R.id.et_text2);
-        tv_okBtn = (TextView) findViewById(R.id.tv_okBtn);
-        fl_titleViewBG = (FrameLayout) findViewById(R.id.fl_titleViewBG);
-        rg_home = (RadioGroup) findViewById(R.id.rg_home);
-        rb_1 = (RadioButton) findViewById(R.id.rb_1);
-        rb_2 = (RadioButton) findViewById(R.id.rb_2);
+        iv_back = findViewById(R.id.iv_back);
+        et_text1 = findViewById(R.id.et_text1);
+        et_text2 = findViewById(R.id.et_text2);
+        tv_okBtn = findViewById(R.id.tv_okBtn);
+        fl_titleViewBG = findViewById(R.id.fl_titleViewBG);
+        rg_home = findViewById(R.id.rg_home);
+        rb_1 = findViewById(R.id.rb_1);
+        rb_2 = findViewById(R.id.rb_2);
     }
 
     @Override
@@ -89,8 +89,8 @@ public class YACompleteinformation extends YABaseActivity implements RadioGroup.
         } else if (v.getId() == R.id.et_text2) {// 选择日期
             YaDialogUtils.getInstance().showStatisticsTimeChoiceDialog(this, et_text2.getText().toString(), new YaStatisticsTimeChoiceDialog.StatisticsTimeChoiceListener() {
                 @Override
-                public void onOKBtnClick(String year) {
-                    et_text2.setText(year);
+                public void onOKBtnClick(String date) {
+                    et_text2.setText(date);
                 }
 
             });

@@ -39,17 +39,17 @@ public class YARepoetAc extends YABaseActivity {
     }
     @Override
     protected void initViews() {
-        iv_back=(ImageView)findViewById(R.id.iv_back);
-        tv_title=(TextView)findViewById(R.id.tv_title);
+        iv_back=findViewById(R.id.iv_back);
+        tv_title=findViewById(R.id.tv_title);
 
-        cb1=(CheckBox)findViewById(R.id.cb1);
-        cb2=(CheckBox)findViewById(R.id.cb2);
-        cb3=(CheckBox)findViewById(R.id.cb3);
-        cb4=(CheckBox)findViewById(R.id.cb4);
-        cb5=(CheckBox)findViewById(R.id.cb5);
+        cb1=findViewById(R.id.cb1);
+        cb2=findViewById(R.id.cb2);
+        cb3=findViewById(R.id.cb3);
+        cb4=findViewById(R.id.cb4);
+        cb5=findViewById(R.id.cb5);
 
-        et_txt=(EditText) findViewById(R.id.et_txt);
-        tv_btn=(TextView)findViewById(R.id.tv_btn);
+        et_txt=findViewById(R.id.et_txt);
+        tv_btn=findViewById(R.id.tv_btn);
     }
 
     @Override
@@ -87,8 +87,7 @@ public class YARepoetAc extends YABaseActivity {
                                 // No request is sent here. The loading dialog stays up for 3000
                                 // ms, then closes, a success toast shows and the screen is left.
                                 YaLoadingDialog.showLoading();
-                                final Handler handler=new Handler();
-                                handler.postDelayed(new Runnable() {
+                                new Handler().postDelayed(new Runnable() {
                                     public void run(){
                                         YaLoadingDialog.closeDialog();
                                         CustomToast.INSTANCE.showToast(YARepoetAc.this, "已成功举报该用户发布的动态，请耐心等待客服反馈");
@@ -108,8 +107,7 @@ public class YARepoetAc extends YABaseActivity {
                             @Override public void OnRightBtnClick(List<String> params) {
 
                                 YaLoadingDialog.showLoading();
-                                final Handler handler=new Handler();
-                                handler.postDelayed(new Runnable() {
+                                new Handler().postDelayed(new Runnable() {
                                     public void run(){
                                         YaLoadingDialog.closeDialog();
                                         CustomToast.INSTANCE.showToast(YARepoetAc.this, "已成功举报该用户，请耐心等待客服反馈");

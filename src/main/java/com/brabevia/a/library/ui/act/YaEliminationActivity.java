@@ -109,7 +109,7 @@ public class YaEliminationActivity extends AppCompatActivity {
             public void onClick(View view) {
                 YaDialogUtils.getInstance().showComment(YaEliminationActivity.this, new YaDialogUtils.DialogOneBtnBackClickListener() {
                     @Override
-                    public void OnOneClick(String ret) {
+                    public void OnOneClick(String comment) {
                         Date date = new Date();
                         // The pattern is date-only with the default locale. A new formatter is
                         // built for each comment.
@@ -119,8 +119,8 @@ public class YaEliminationActivity extends AppCompatActivity {
                         eliminationModel.setElimination_user_icon(PreferencesUtils.getHead());
                         eliminationModel.setElimination_user_name(PreferencesUtils.getNickname());
                         eliminationModel.setElimination_date(simpleDateFormat.format(date));
-                        // ret is stored as given. An empty comment is added like any other.
-                        eliminationModel.setElimination_user_comment(ret);
+                        // comment is stored as given. An empty comment is added like any other.
+                        eliminationModel.setElimination_user_comment(comment);
                         data.add(eliminationModel);
                         // The same list instance is handed over each time, followed by a full
                         // refresh rather than an item insert.
