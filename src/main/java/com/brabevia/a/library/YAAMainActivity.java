@@ -252,7 +252,7 @@ public class YAAMainActivity extends YABaseActivity implements RadioGroup.OnChec
 
 
 
-    public void opeMainActivityFrag(int index) {
+    public void openMainActivityFrag(int index) {
     }
 
 

@@ -52,7 +52,7 @@ public class YaLHome_UserActivity extends RecyclerView.Adapter<YaLHome_UserActiv
         UserInfo info = mList.get(position);
         Glide.with(mContext).load(info.getHeadimg()).centerCrop().placeholder(R.mipmap.yyicon_qg).into(holder.iv_head);
         holder.tv_name.setText(info.getNickname());
-        holder.tv_desc.setText(info.getAge() + "岁 " + YaStringUtils.isStringNull(info.getCity()));
+        holder.tv_desc.setText(info.getAge() + "岁 " + YaStringUtils.nullToEmpty(info.getCity()));
         holder.ll_subBtn2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

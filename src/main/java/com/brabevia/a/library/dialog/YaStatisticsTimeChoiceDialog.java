@@ -13,7 +13,7 @@ import java.util.Locale;
 public class YaStatisticsTimeChoiceDialog extends AppCompatDialog {
 
     public interface StatisticsTimeChoiceListener {
-        void onOKBtnClick(String year);
+        void onOKBtnClick(String date);
     }
 
     /** current in yyyy-MM-dd, if given, is the picker's start date. */

@@ -10,7 +10,7 @@ public class YaStringUtils {
         return text == null || text.isEmpty();
     }
 
-    public static String isStringNull(String text) {
+    public static String nullToEmpty(String text) {
         return text == null ? "" : text;
     }
 

@@ -69,7 +69,7 @@ public class YaInputTextMsgDialog extends AppCompatDialog {
         imm.showSoftInput(et_input, InputMethodManager.SHOW_IMPLICIT);
     }
 
-    public void setmOnTextSendListener(OnTextSendListener onTextSendListener) {
+    public void setOnTextSendListener(OnTextSendListener onTextSendListener) {
         mOnTextSendListener = onTextSendListener;
     }
 }

@@ -31,7 +31,7 @@ public class GPSLocation {
         if (!(info == null)) {
             // Non-short-circuit OR. The cache counts as filled once a coordinate is set (not
             // zero). Otherwise each call runs a fresh lookup.
-            if (info.getLat() != 0 | info.getLog() != 0) {
+            if (info.getLat() != 0 | info.getLng() != 0) {
                 Log.e("TAG", "GPSLocationEnt-info==:" + "有数据");
                 return info;
             }
@@ -71,15 +71,15 @@ public class GPSLocation {
             if (location != null) {
                 //使用直接获取的地理信息数据
                 info.setLat(location.getLatitude());
-                info.setLog(location.getLongitude());
+                info.setLng(location.getLongitude());
                 if (Geocoder.isPresent()) {
                     Geocoder gc = new Geocoder(activity, Locale.SIMPLIFIED_CHINESE);
                     // maxResults is 1. An empty result makes get(0) throw, which is caught, so
                     // lat/log stay updated while country/state/city keep older values.
                     List<Address> addresses = gc.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
-                    info.setCountry(YaStringUtils.isStringNull(addresses.get(0).getCountryName()));//国
-                    info.setState(YaStringUtils.isStringNull(addresses.get(0).getAdminArea()));//省
-                    info.setCity(YaStringUtils.isStringNull(addresses.get(0).getLocality()));//市
+                    info.setCountry(YaStringUtils.nullToEmpty(addresses.get(0).getCountryName()));//国
+                    info.setState(YaStringUtils.nullToEmpty(addresses.get(0).getAdminArea()));//省
+                    info.setCity(YaStringUtils.nullToEmpty(addresses.get(0).getLocality()));//市
                 }
             }
         } catch (Exception e) {

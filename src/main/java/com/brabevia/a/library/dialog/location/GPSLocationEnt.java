@@ -3,7 +3,7 @@ package com.brabevia.a.library.dialog.location;
 public class GPSLocationEnt {
 
     private double lat;
-    private double log;
+    private double lng;
     private String country;
     private String state;
     private String city;
@@ -16,12 +16,12 @@ public class GPSLocationEnt {
         this.lat = lat;
     }
 
-    public double getLog() {
-        return log;
+    public double getLng() {
+        return lng;
     }
 
-    public void setLog(double log) {
-        this.log = log;
+    public void setLng(double lng) {
+        this.lng = lng;
     }
 
     public String getCountry() {

@@ -203,7 +203,7 @@ public class LaSoulActivity extends YABaseActivity {
     private YaUserDataModel randomUser(int sex) throws IOException {
         // Re-reads and parses the whole asset on every match. Entries whose sex is neither 1 nor 2
         // land in neither list. Any sex other than 1 draws from the sex-2 list.
-        String userDataJson = parseJsonFile();
+        String userDataJson = readJsonFile();
         List<YaUserDataModel> userInfoList = YaUserGsonUtil.userData(userDataJson);
         List<YaUserDataModel> manInfoList = new ArrayList<>();
         List<YaUserDataModel> womanInfoList = new ArrayList<>();
@@ -231,7 +231,7 @@ public class LaSoulActivity extends YABaseActivity {
         return new Random().nextInt(userList.size());//产生随机数的方式
     }
 
-    private String parseJsonFile() throws IOException {
+    private String readJsonFile() throws IOException {
         InputStream in = getAssets().open("user_data.json");
         // Decodes with the platform default charset. Lines are joined without separators, which
         // leaves JSON content intact. Closing the reader closes the asset stream too, also when a

@@ -329,7 +329,7 @@ public class YADynamicDetailsAc extends YABaseActivity implements YACommentAda.O
             }, 100);
 
             inputTextMsgDialog.show();
-            inputTextMsgDialog.setmOnTextSendListener(new YaInputTextMsgDialog.OnTextSendListener() {
+            inputTextMsgDialog.setOnTextSendListener(new YaInputTextMsgDialog.OnTextSendListener() {
                 @Override
                 public void onInputTextString(String input) {
 

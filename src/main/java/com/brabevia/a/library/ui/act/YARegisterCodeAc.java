@@ -62,7 +62,7 @@ public class YARegisterCodeAc extends YABaseActivity {
     protected void initData() {
         tv_title.setText("注册");
         if (bundle != null) {
-            et_text1.setText(YaStringUtils.isStringNull(bundle.getString("phoneTxt")));
+            et_text1.setText(YaStringUtils.nullToEmpty(bundle.getString("phoneTxt")));
         }
     }
 

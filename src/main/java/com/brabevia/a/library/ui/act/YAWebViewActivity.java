@@ -37,8 +37,8 @@ public class YAWebViewActivity extends YABaseActivity {
         if (bundle == null) {
             return;
         }
-        tv_title.setText(YaStringUtils.isStringNull(bundle.getString("title")));
-        webView.loadUrl(YaStringUtils.isStringNull(bundle.getString("url")));
+        tv_title.setText(YaStringUtils.nullToEmpty(bundle.getString("title")));
+        webView.loadUrl(YaStringUtils.nullToEmpty(bundle.getString("url")));
     }
 
     @Override

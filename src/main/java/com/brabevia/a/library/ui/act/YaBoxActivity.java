@@ -30,9 +30,9 @@ public class YaBoxActivity extends YABaseActivity {
     private TextView tv_box;
     private HierarchyType hierarchyType;
     /**
-     * ud is the ticket threshold. An upgrade needs at least 20 tickets and costs 20.
+     * The ticket threshold: an upgrade needs at least 20 tickets and costs 20.
      */
-    int  ud=20;
+    int  upgradeThreshold=20;
     int  count = 0;
 
     private static final int REQUEST_CODE_TO_PICTURE = 241;
@@ -96,11 +96,11 @@ public class YaBoxActivity extends YABaseActivity {
             hierarchyType=HierarchyType.MEDAL_BRONZE;
         }
         // Example: count 15 shows "还需5张机票". Only a count of 20 or more shows the upgrade prompt.
-        if (count>=ud) {
+        if (count>=upgradeThreshold) {
             tv_upgrade.setText("你可以升级你的旅行箱了");
         }else
         {
-            tv_upgrade.setText("距下个等级，还需"+(ud-count)+"张机票");
+            tv_upgrade.setText("距下个等级，还需"+(upgradeThreshold-count)+"张机票");
         }
         tv_box.setText(hierarchyTypeText(hierarchyType));
     }
@@ -117,13 +117,13 @@ public class YaBoxActivity extends YABaseActivity {
         } else if (view.getId() == R.id.tv_btn) {
             // The 20 tickets are deducted and the claim unlocked only below DIAMOND_BRONZE; there
             // the max-level check below answers and the tickets are kept.
-            if (count>=ud && hierarchyType != HierarchyType.DIAMOND_BRONZE) {
+            if (count>=upgradeThreshold && hierarchyType != HierarchyType.DIAMOND_BRONZE) {
                 tv_btn.setClickable(true);
                 tv_btn1.setClickable(true);
                 canClaim=true;
                 count-=20;
-            }else if (count<ud) {
-                tv_upgrade.setText("距下个等级，还需"+(ud-count)+"张机票");
+            }else if (count<upgradeThreshold) {
+                tv_upgrade.setText("距下个等级，还需"+(upgradeThreshold-count)+"张机票");
                 CustomToast.INSTANCE.showToast(this,"不满足升级条件");
                 return;
             }
@@ -139,7 +139,7 @@ public class YaBoxActivity extends YABaseActivity {
             });
             // getType moves hierarchyType up one level in place. The returned result relies on
             // that side effect, not just on the label.
-            tv_box.setText(hierarchyTypeText(getType()));
+            tv_box.setText(hierarchyTypeText(upgradeType()));
         } else if (view.getId() == R.id.tv_btn1) {
             // canClaim allows one claim per successful upgrade, and each claim adds 10. Example: 25,
             // then upgrade to 5, then claim to 15.
@@ -202,7 +202,7 @@ public class YaBoxActivity extends YABaseActivity {
     /**
      * Each call advances exactly one level. DIAMOND_BRONZE is the top and stays unchanged.
      */
-    private HierarchyType getType() {
+    private HierarchyType upgradeType() {
         if (hierarchyType==HierarchyType.MEDAL_BRONZE) {
             hierarchyType=HierarchyType.IRON_BRONZE;
             return hierarchyType;

@@ -40,9 +40,9 @@ public class YaEliminationActivity extends AppCompatActivity {
     private EliminationAdapter adapter;
     private List<YaEliminationModel> data;
 
-    private String getIcon_qg;
-    private String getShop_name;
-    private  String getShop_signature;
+    private String headImg;
+    private String nickname;
+    private  String signature;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,9 +62,9 @@ public class YaEliminationActivity extends AppCompatActivity {
         // The extras are optional. Without them, all three fields stay null and the defaults below
         // apply.
         if (intent.getExtras()!=null) {
-            getIcon_qg = intent.getExtras().getString("setIcon_qg");
-            getShop_name = intent.getExtras().getString("setShop_name");
-            getShop_signature = intent.getExtras().getString("setShop_signature");
+            headImg = intent.getExtras().getString("setIcon_qg");
+            nickname = intent.getExtras().getString("setShop_name");
+            signature = intent.getExtras().getString("setShop_signature");
         }
     }
 
@@ -79,19 +79,19 @@ public class YaEliminationActivity extends AppCompatActivity {
 
         // A null or empty URL falls back to the bundled placeholder instead of loading through
         // Glide.
-        if (getIcon_qg != null && !getIcon_qg.isEmpty()) {
-            Glide.with(this).load(getIcon_qg).into(elimination_icon_qg);
+        if (headImg != null && !headImg.isEmpty()) {
+            Glide.with(this).load(headImg).into(elimination_icon_qg);
         }else {
             elimination_icon_qg.setImageResource(R.mipmap.yyicon_qg);
         }
-        elimination_name.setText(getShop_name==null?"匿名":getShop_name);
+        elimination_name.setText(nickname==null?"匿名":nickname);
         // A null name hides the avatar, even when an icon URL was given.
-        if (getShop_name==null) {
+        if (nickname==null) {
             elimination_icon_qg.setVisibility(View.GONE);
         }else {
             elimination_icon_qg.setVisibility(View.VISIBLE);
         }
-        elimination_signature.setText(getShop_signature);
+        elimination_signature.setText(signature);
 
         recyclerView = findViewById(R.id.RecycleView_elimination);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -100,10 +100,10 @@ public class YaEliminationActivity extends AppCompatActivity {
         recyclerView.setAdapter(adapter);
         // The list starts empty. Comments added below are held only in the data field, so they are
         // gone once this activity finishes.
-        recyclerData();
+        initCommentButton();
     }
 
-    private void recyclerData() {
+    private void initCommentButton() {
         tv_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -125,7 +125,7 @@ public class YaWanTuActivity extends YABaseActivity {
 
     private YaUserDataModel randomUser() throws IOException {
         // The asset file is reread and parsed on every pick.
-        List<YaUserDataModel> userDataModels = YaUserGsonUtil.userData(parseJsonFile());
+        List<YaUserDataModel> userDataModels = YaUserGsonUtil.userData(readJsonFile());
         Random randomUtil = new Random();
         // nextInt gives 0..size-1, each user equally likely. An empty list makes nextInt throw
         // IllegalArgumentException.
@@ -133,7 +133,7 @@ public class YaWanTuActivity extends YABaseActivity {
         return userDataModels.get(i);
     }
 
-    private String parseJsonFile() throws IOException {
+    private String readJsonFile() throws IOException {
         InputStream is = getAssets().open("user_data.json");
         // Closing the reader closes the asset stream too, also when a read fails.
         try (BufferedReader reader = new BufferedReader(new InputStreamReader(is))) {

@@ -31,9 +31,9 @@ public class YoungActivity extends AppCompatActivity {
     private TextView tv_btn;
 
     private List<YaEliminationModel> data;
-    private String getShop_name;
-    private String getShop_signature;
-    private String getIcon_qg;
+    private String nickname;
+    private String signature;
+    private String headImg;
 
     private RecyclerView recyclerView;
     private EliminationAdapter adapter;
@@ -51,9 +51,9 @@ public class YoungActivity extends AppCompatActivity {
     private void initData() {
         Intent intent = getIntent();
         if (intent.getExtras() != null) {
-            getIcon_qg = intent.getExtras().getString("setIcon_qg");
-            getShop_name = intent.getExtras().getString("setShop_name");
-            getShop_signature = intent.getExtras().getString("setShop_signature");
+            headImg = intent.getExtras().getString("setIcon_qg");
+            nickname = intent.getExtras().getString("setShop_name");
+            signature = intent.getExtras().getString("setShop_signature");
         }
     }
 
@@ -70,10 +70,10 @@ public class YoungActivity extends AppCompatActivity {
         adapter = new EliminationAdapter(this);
         recyclerView.setAdapter(adapter);
 
-        recyclerData();
+        initCommentButton();
     }
 
-    private void recyclerData() {
+    private void initCommentButton() {
         tv_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
