@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -28,6 +27,7 @@ import com.brabevia.a.library.ui.act.YARepoetAc;
 import com.brabevia.a.library.ui.act.YAUserInfoAc;
 import com.brabevia.a.library.ui.act.YaDatingActivity;
 import com.brabevia.a.library.ui.ent.YADynamicInfo;
+import com.luck.picture.lib.PictureSelectorActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -145,15 +145,13 @@ public class PostsTest {
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
         assertEquals(188, pick.requestCode);
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
-        Intent data = new Intent();
-        data.setClipData(new ClipData("p", new String[]{"image/png"}, new ClipData.Item(image("a.png"))));
-        data.getClipData().addItem(new ClipData.Item(image("b.png")));
+        assertEquals(PictureSelectorActivity.class.getName(), pick.intent.getComponent().getClassName());
+        Intent data = galleryResult(image("a.png").getPath(), image("b.png").getPath());
         shadowOf(add).receiveResult(pick.intent, Activity.RESULT_OK, data);
         idle(100);
         assertEquals(3, grid.getChildCount());
         String first = (String) grid.getAdapter().getItem(0);
-        assertTrue(first.startsWith(add.getCacheDir().getPath()) && new File(first).length() > 0);
+        assertEquals(image("a.png").getPath(), first);
 
         Dialog before = latestDialog();
         grid.performItemClick(grid.getChildAt(0), 0, 0);

@@ -24,8 +24,8 @@ import com.brabevia.a.library.utils.CustomToast;
 import com.brabevia.a.library.utils.GlideImageEngine;
 import com.brabevia.a.library.utils.YaStringUtils;
 import com.brabevia.imagebrowserlibrary.MNImageBrowser;
-import com.brabevia.picture.lib.PictureSelector;
-import com.brabevia.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.ArrayList;
 import java.util.Date;

@@ -25,7 +25,7 @@ import com.brabevia.a.library.utils.CustomToast;
 import com.brabevia.a.library.utils.DateUtilsl;
 import com.brabevia.a.library.utils.StateBarTranslucentUtils;
 import com.brabevia.a.library.utils.YaStringUtils;
-import com.brabevia.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.ArrayList;
 import java.util.List;

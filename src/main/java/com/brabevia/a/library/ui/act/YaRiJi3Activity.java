@@ -22,8 +22,8 @@ import com.brabevia.a.library.ui.pictureselection.GridViewAdapter;
 import com.brabevia.a.library.ui.pictureselection.PictureSelectorConfig;
 import com.brabevia.a.library.utils.GlideImageEngine;
 import com.brabevia.imagebrowserlibrary.MNImageBrowser;
-import com.brabevia.picture.lib.PictureSelector;
-import com.brabevia.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,14 +2,21 @@ package com.brabevia.a.library.ui.pictureselection;
 
 import android.app.Activity;
 
-import com.brabevia.picture.lib.PictureSelector;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
 
 public class PictureSelectorConfig {
 
     /**
-     * Opens the picker for up to max images; the result comes to requestCode.
+     * Opens the gallery for up to max images, each compressed; the result comes to requestCode.
      */
     public static void initMultiConfig(Activity activity, int max, int requestCode) {
-        PictureSelector.openGallery(activity, max, requestCode);
+        PictureSelector.create(activity)
+                .openGallery(PictureMimeType.ofImage())
+                .imageEngine(new GlidePictureEngine())
+                .maxSelectNum(max)
+                .isCamera(false)
+                .isCompress(true)
+                .forResult(requestCode);
     }
 }
