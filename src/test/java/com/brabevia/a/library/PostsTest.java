@@ -146,12 +146,13 @@ public class PostsTest {
         ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
         assertEquals(188, pick.requestCode);
         assertEquals(PictureSelectorActivity.class.getName(), pick.intent.getComponent().getClassName());
-        Intent data = galleryResult(image("a.png").getPath(), image("b.png").getPath());
+        String picked = image("a.png").getPath();
+        Intent data = galleryResult(picked, image("b.png").getPath());
         shadowOf(add).receiveResult(pick.intent, Activity.RESULT_OK, data);
         idle(100);
         assertEquals(3, grid.getChildCount());
         String first = (String) grid.getAdapter().getItem(0);
-        assertEquals(image("a.png").getPath(), first);
+        assertEquals(picked, first);
 
         Dialog before = latestDialog();
         grid.performItemClick(grid.getChildAt(0), 0, 0);
